@@ -1,0 +1,102 @@
+package app.billing;
+
+import androidx.appcompat.app.c_2;
+import androidx.emoji2.text.l_2;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.a_2;
+import com.torriza.gpsnavigation.streetview.onlinemaps.R;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import billing.AcknowledgeParams;
+import billing.ConnectionListener;
+import billing.PurchasesUpdatedListener;
+import callbacks.ResultCallback;
+
+public final class LifetimeBilling implements PurchasesUpdatedListener {
+
+    public final c_2 activity;
+    public PremiumPrefs prefs;
+    public LifetimeListener listener;
+    public a_2 billingClient;
+
+    public LifetimeBilling(c_2 activity, LifetimeListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+        prefs = PremiumPrefs.getInstance(activity);
+        if (activity == null) {
+            throw new IllegalArgumentException("Please provide a valid Context.");
+        }
+        this.billingClient = new a_2(activity, this);
+        if (!billingClient.m()) {
+            this.billingClient.r(new ConnectionListener() {
+                @Override
+                public final void onDisconnected() {
+                }
+
+                @Override
+                public final void onSetupFinished(com.android.billingclient.api.c_2 billingResult) {
+                    if (billingResult.a == 0 && !isClientNull()) {
+                        billingClient.o("inapp", new PurchasesResponseHandler(1, LifetimeBilling.this));
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void onPurchasesUpdated(com.android.billingclient.api.c_2 result, List<Purchase> list) {
+        if (result.a == 0) {
+            processPurchases(list);
+        }
+    }
+
+    public final boolean processPurchases(List<Purchase> list) {
+        if (list == null || list.size() <= 0) {
+            return false;
+        }
+        for (Purchase purchase : list) {
+            JSONObject raw = purchase.c;
+
+            // Purchase state 4 indicates Pending Purchase
+            boolean isPending = raw.optInt("purchaseState", 1) == 4;
+
+            if (!isPending) {
+                if (purchase.b().contains(activity.getString(R.string.remove_lifetime))) {
+                    boolean isAcknowledged = raw.optBoolean("acknowledged", true);
+
+                    // check for acknowledge purchase
+                    if (isAcknowledged) {
+                        prefs.setPurchased(true);
+                        // Run on UI Thread
+                        activity.runOnUiThread(new l_2(2, this));
+                    } else {
+
+                        // Acknowledge purchases
+                        AcknowledgeParams.Builder acknowledgePurchaseParams = new AcknowledgeParams.Builder();
+                        acknowledgePurchaseParams.purchaseToken = purchase.a();
+                        AcknowledgeParams params = acknowledgePurchaseParams.build();
+                        if (!isClientNull()) {
+                            a_2 client = this.billingClient;
+                            ResultCallback callback = new ResultCallback(3, this);
+                            client.l(params, callback);
+                        }
+                    }
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public final boolean isClientNull() {
+        return this.billingClient == null;
+    }
+
+    public interface LifetimeListener {
+    }
+
+}

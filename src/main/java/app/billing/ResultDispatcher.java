@@ -1,0 +1,263 @@
+package app.billing;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.appcompat.widget.l1_2;
+import androidx.emoji2.text.m;
+
+import com.android.billingclient.api.SkuDetails;
+import com.torriza.gpsnavigation.geonames.SelectionActivity;
+import com.torriza.gpsnavigation.routeFinder.RouteFinder;
+import com.torriza.gpsnavigation.streetview.onlinemaps.R;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledFuture;
+
+import analytics.AnalyticsProxy;
+import app.tasks.SharedExecutors;
+import billing.AcknowledgeListener;
+import billing.SkuDetailsListener;
+import breadcrumbs.BreadcrumbHandler;
+import breadcrumbs.BreadcrumbSource;
+import breadcrumbs.DisabledBreadcrumbSource;
+import configstore.ConfigContainer;
+import crashnative.NativeComponent;
+import crashnative.NativeComponentProxy;
+import eventstore.EventStore;
+import eventstore.StoreTask;
+import inject.Deferred;
+import inject.Provider;
+import messaging.NotificationIntents;
+import messaging.OperationQueue;
+import messaging.TopicOperation;
+import messaging.TopicsStore;
+import messaging.TopicsSubscriber;
+import synchronization.SynchronizationGuard;
+import tasks.Continuation;
+import tasks.OnCompleteListener;
+import tasks.SuccessContinuation;
+import tasks.Task;
+import tasks.TaskCompletionSource;
+import tasks.TaskImpl;
+import tasks.Tasks;
+import transport.Encoding;
+
+/**
+ * Shared callback for several listener types; {@code kind} selects the behaviour and
+ * {@code target} holds the object it acts on.
+ */
+public final class ResultDispatcher implements SkuDetailsListener, AcknowledgeListener, androidx.activity.result.b_2,
+        SynchronizationGuard.CriticalSection, EventStore.Function, BreadcrumbSource, Deferred.DeferredHandler,
+        Continuation, SuccessContinuation, OnCompleteListener {
+
+    public final Object target;
+    public final int kind;
+
+    public ResultDispatcher(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        switch (kind) {
+            case 0:
+                NotificationIntents.handle((Intent) target);
+                break;
+
+            default:
+                ((ScheduledFuture<?>) target).cancel(false);
+                break;
+        }
+    }
+
+    @Override
+    public void onSkuDetails(com.android.billingclient.api.c_2 result, ArrayList skuDetailsList) {
+        switch (kind) {
+            case 0: {
+                SubscriptionBilling billing = (SubscriptionBilling) target;
+                billing.getClass();
+                SkuDetails monthlySku = null;
+                if (result.a == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
+                    ArrayList<SkuDetails> skuDetails = (ArrayList<SkuDetails>) skuDetailsList;
+                    for (SkuDetails sku : skuDetails) {
+                        if (sku != null && sku.b.optString("productId").equals(billing.activity.getString(R.string.remove_monthly))) {
+                            monthlySku = sku;
+                            break;
+                        }
+                    }
+                    billing.activity.runOnUiThread(new ActionRunnable(0, billing, monthlySku));
+                    break;
+                }
+                break;
+            }
+            default: {
+                LifetimeBilling billing = (LifetimeBilling) target;
+                billing.getClass();
+                SkuDetails lifetimeSku = null;
+                if (result.a == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
+                    ArrayList<SkuDetails> skuDetails = (ArrayList<SkuDetails>) skuDetailsList;
+                    for (SkuDetails sku : skuDetails) {
+                        if (sku != null && sku.b.optString("productId").equals(billing.activity.getString(R.string.remove_lifetime))) {
+                            lifetimeSku = sku;
+                            break;
+                        }
+                    }
+                    billing.activity.runOnUiThread(new BackgroundRunnable(0, billing, lifetimeSku));
+                    break;
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void handle(Provider provider) {
+        NativeComponentProxy analyticsConnectorHandle = (NativeComponentProxy) target;
+        analyticsConnectorHandle.getClass();
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
+        }
+        analyticsConnectorHandle.component.set((NativeComponent) provider.get());
+    }
+
+    @Override
+    public void d(Object result) {
+        switch (kind) {
+            case 3: {
+                SelectionActivity activity = (SelectionActivity) target;
+                SelectionActivity.onPremiumActivityResult(activity, (androidx.activity.result.a_2) result);
+                break;
+            }
+            default: {
+                RouteFinder activity = (RouteFinder) target;
+                androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+                int counter = RouteFinder.counter;
+                activity.getClass();
+                Intent event = activityResult.o;
+                if (event != null) {
+                    String action = event.getStringExtra("premiumCounterActionBack");
+                    if (action != null) {
+                        activity.onPremiumClosed(action);
+                        break;
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onAcknowledged(com.android.billingclient.api.c_2 result) {
+        YearlyBilling billing = (YearlyBilling) target;
+        billing.getClass();
+        if (result.a == 0) {
+            billing.prefs.setPurchased(true);
+            billing.activity.runOnUiThread(new l1_2(2, billing));
+        }
+    }
+
+    @Override
+    public Object then(Task task) {
+        TaskCompletionSource completionSource = (TaskCompletionSource) target;
+        ExecutorService executor = SharedExecutors.EXECUTOR;
+        if (task.isSuccessful()) {
+            completionSource.setResult(task.getResult());
+            return null;
+        }
+        if (task.getException() != null) {
+            completionSource.setException(task.getException());
+        }
+        return null;
+    }
+
+    @Override
+    public Task thenOnSuccess(Object obj) {
+        switch (kind) {
+            case 12: {
+                String filter = (String) target;
+                TopicsSubscriber store = (TopicsSubscriber) obj;
+                com.google.firebase.messaging.a_2 messagingField = FirebaseMessaging.m;
+                store.getClass();
+                // Queue a subscribe operation for the topic and return a task completed when it is synced
+                TopicOperation operation = new TopicOperation("S", filter);
+                TopicsStore cache = store.topicsStore;
+                synchronized (cache) {
+                    OperationQueue queue = cache.queue;
+                    String serialized = operation.serialized;
+                    queue.getClass();
+                    if (!TextUtils.isEmpty(serialized) && !serialized.contains(queue.separator)) {
+                        synchronized (queue.pending) {
+                            if (queue.pending.add(serialized)) {
+                                queue.executor.execute(new m(3, queue));
+                            }
+                        }
+                    }
+                }
+                TaskCompletionSource completionSource = new TaskCompletionSource<>();
+                synchronized (store.pendingOperations) {
+                    String key = operation.serialized;
+                    ArrayDeque queueForKey;
+                    if (store.pendingOperations.containsKey(key)) {
+                        queueForKey = (ArrayDeque) store.pendingOperations.getOrDefault(key, null);
+                    } else {
+                        queueForKey = new ArrayDeque<>();
+                        store.pendingOperations.put(key, queueForKey);
+                    }
+                    queueForKey.add(completionSource);
+                }
+                TaskImpl task = completionSource.task;
+                store.syncTopics();
+                return task;
+            }
+            default: {
+                com.google.firebase.remoteconfig.internal.b_2.a_2 config = (com.google.firebase.remoteconfig.internal.b_2.a_2) target;
+                ConfigContainer fetchResults = (ConfigContainer) obj;
+                int[] backoffCountdown = com.google.firebase.remoteconfig.internal.b_2.j;
+                return Tasks.forResult(config);
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        Map map = (Map) target;
+        Cursor cursor = (Cursor) obj;
+        Encoding encoding = EventStore.DEFAULT_ENCODING;
+        while (cursor.moveToNext()) {
+            long id = cursor.getLong(0);
+            Set entries = (Set) map.get(id);
+            if (entries == null) {
+                entries = new HashSet<>();
+                map.put(id, entries);
+            }
+            entries.add(new EventStore.Metadata(cursor.getString(1), cursor.getString(2)));
+        }
+        return null;
+    }
+
+    @Override
+    public void registerHandler(BreadcrumbHandler handler) {
+        AnalyticsProxy analyticsClient = (AnalyticsProxy) target;
+        synchronized (analyticsClient) {
+            if (analyticsClient.breadcrumbSource instanceof DisabledBreadcrumbSource) {
+                analyticsClient.breadcrumbHandlers.add(handler);
+            }
+            analyticsClient.breadcrumbSource.registerHandler(handler);
+        }
+    }
+
+    @Override
+    public Object execute() {
+        return ((StoreTask) target).perform();
+    }
+}

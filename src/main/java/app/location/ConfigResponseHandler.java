@@ -1,0 +1,69 @@
+package app.location;
+
+import com.torriza.gpsnavigation.SplashActivity;
+
+import app.billing.PremiumPrefs;
+
+import e4.d;
+import e4.i_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import u6.e_2;
+
+/**
+ * Copies remote feature flags and price strings into PremiumPrefs once the task passed to a
+ * completes.
+ */
+public final class ConfigResponseHandler implements d {
+
+    public final e_2 remoteConfig;
+    public final SplashActivity activity;
+
+    public ConfigResponseHandler(SplashActivity activity, e_2 firebaseRemoteConfig) {
+        remoteConfig = firebaseRemoteConfig;
+        this.activity = activity;
+    }
+
+    @Override // e4.d
+    public final void a(i_2 task) {
+        SplashActivity activity = this.activity;
+        e_2 remoteConfig = this.remoteConfig;
+        // When task.m() is false nothing is written, so earlier stored values stay.
+        if (task.m()) {
+            remoteConfig.a();
+            String navigationkey = remoteConfig.b("driving_direction_control");
+            String premiumkey = remoteConfig.b("driving_direction_premium");
+            try {
+                // Only the first element of driving_direction_json is read. A missing key, empty
+                // array or wrong type throws, which skips the remaining puts; puts already applied
+                // stay. The "trafic_click" spelling must match the config.
+                JSONArray jsonArray = new JSONObject(navigationkey).getJSONArray("driving_direction_json");
+                JSONObject jsonObject = jsonArray.getJSONObject(0);
+                PremiumPrefs.getInstance(activity).preferences.edit().putBoolean("setNavigationClick", jsonObject.getBoolean("navigation_click")).apply();
+                PremiumPrefs.getInstance(activity).preferences.edit().putBoolean("setNearbyClick", jsonObject.getBoolean("nearby_click")).apply();
+                PremiumPrefs.getInstance(activity).preferences.edit().putBoolean("setTrafficClick", jsonObject.getBoolean("trafic_click")).apply();
+                PremiumPrefs.getInstance(activity).preferences.edit().putBoolean("setRouteClick", jsonObject.getBoolean("route_click")).apply();
+                PremiumPrefs.getInstance(activity).preferences.edit().putBoolean("setShareClick", jsonObject.getBoolean("share_click")).apply();
+                PremiumPrefs.getInstance(activity).preferences.edit().putBoolean("setPastClick", jsonObject.getBoolean("past_click")).apply();
+                PremiumPrefs.getInstance(activity).preferences.edit().putInt("setPremiumCounter", jsonObject.getInt("premium_counter")).apply();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Separate try, so bad price JSON leaves the flags above intact, and vice versa.
+            try {
+                JSONObject json = new JSONObject(premiumkey);
+                // Prices are stored as received, without parsing.
+                PremiumPrefs.getInstance(activity).preferences.edit().putString("setMonthlyPrice", json.getString("monthly")).apply();
+                PremiumPrefs.getInstance(activity).preferences.edit().putString("setYearlyPrice", json.getString("yearly")).apply();
+                PremiumPrefs.getInstance(activity).preferences.edit().putString("setLifeTimePrice", json.getString("oneTime")).apply();
+                PremiumPrefs.getInstance(activity).preferences.edit().putString("setMonthlyPriceOff", json.getString("monthlySavings")).apply();
+                PremiumPrefs.getInstance(activity).preferences.edit().putString("setYearlyPriceOff", json.getString("yearlySavings")).apply();
+                PremiumPrefs.getInstance(activity).preferences.edit().putString("setLifetimePriceOff", json.getString("oneTimeSavings")).apply();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package maps.delegate;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactoryDelegateProxy extends m3.a_2 implements CameraUpdateFactoryDelegate {
+    public CameraUpdateFactoryDelegateProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate", 1);
+    }
+
+    @Override
+    public final k3.b_2 newLatLngZoom(LatLng latLng, float zoom) throws RemoteException {
+        Parcel obtainParcel = i();
+        // Parcels are read sequentially, so the point must stay ahead of the zoom.
+        q3.b_2.a(obtainParcel, latLng);
+        obtainParcel.writeFloat(zoom);
+        Parcel transactWithReply = a(obtainParcel, 9);
+        // Read the binder before recycling; the reply must not be touched afterwards.
+        k3.b_2 asInterface = k3.b_2.a_2.m0(transactWithReply.readStrongBinder());
+        transactWithReply.recycle();
+        return asInterface;
+    }
+}

@@ -1,0 +1,42 @@
+package maps.delegate;
+
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.GoogleMapOptions;
+
+import javax.annotation.Nullable;
+
+public interface MapFragmentDelegate extends IInterface {
+    k3.b_2 onCreateView(k3.d layoutInflaterWrapper, k3.d viewGroupWrapper, Bundle bundle) throws RemoteException;
+
+    void onDestroy();
+
+    /**
+     * googleMapOptions may be null; the bundle carries no such annotation.
+     */
+    void onInflate(k3.d activityWrapper, @Nullable GoogleMapOptions googleMapOptions, Bundle bundle);
+
+    void onCreate(Bundle bundle);
+
+    void onResume();
+
+    void getMapAsync(v3.f_2 onMapReadyCallback);
+
+    void onLowMemory();
+
+    void onDestroyView();
+
+    /**
+     * The bundle passed in may be overwritten from the reply, so pass the one that should receive
+     * the saved state.
+     */
+    void onSaveInstanceState(Bundle bundle) throws RemoteException;
+
+    void onStart();
+
+    void onStop();
+
+    void onPause();
+}
