@@ -50,7 +50,6 @@ public final class BackgroundRunnable implements Runnable {
             case 1:
                 JobService context = (JobInfoSchedulerService) target;
                 JobParameters params = (JobParameters) argument;
-                int schedulerService = JobInfoSchedulerService.n;
                 context.jobFinished(params, false);
                 return;
             case 2:

@@ -10,8 +10,8 @@ import com.torriza.gpsnavigation.Subscription.Subscription;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import messaging.ProxyNotificationSetup;
-import tasks.TaskCompletionSource;
-import tasks.Tasks;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 public final class DeferredAction implements Runnable {
     public final int kind;
@@ -38,7 +38,7 @@ public final class DeferredAction implements Runnable {
                 YearlyBilling.YearlyListener l1 = ((YearlyBilling) target).listener;
                 if (l1 != null) {
                     Subscription subscription = (Subscription) l1;
-                    subscription.preferences.setLifeTimePurchase(false);
+                    subscription.preferences.setMonthlyOrYearlyPurchased(false);
                     subscription.refreshPurchaseStatus();
                     return;
                 }

@@ -1,46 +1,45 @@
 package app.billing;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.emoji2.text.l_2;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingClient;
 import com.torriza.gpsnavigation.streetview.onlinemaps.R;
 
 import java.util.List;
 
-import org.json.JSONObject;
-
-import billing.AcknowledgeParams;
-import billing.ConnectionListener;
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import callbacks.ResultCallback;
 
 public final class LifetimeBilling implements PurchasesUpdatedListener {
 
-    public final c_2 activity;
+    public final AppCompatActivity activity;
     public PremiumPrefs prefs;
     public LifetimeListener listener;
-    public a_2 billingClient;
+    public BillingClient billingClient;
 
-    public LifetimeBilling(c_2 activity, LifetimeListener listener) {
+    public LifetimeBilling(AppCompatActivity activity, LifetimeListener listener) {
         this.activity = activity;
         this.listener = listener;
         prefs = PremiumPrefs.getInstance(activity);
         if (activity == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        this.billingClient = new a_2(activity, this);
-        if (!billingClient.m()) {
-            this.billingClient.r(new ConnectionListener() {
+        this.billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
+        if (!billingClient.isReady()) {
+            this.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public final void onDisconnected() {
+                public final void onBillingServiceDisconnected() {
                 }
 
                 @Override
-                public final void onSetupFinished(com.android.billingclient.api.c_2 billingResult) {
-                    if (billingResult.a == 0 && !isClientNull()) {
-                        billingClient.o("inapp", new PurchasesResponseHandler(1, LifetimeBilling.this));
+                public final void onBillingSetupFinished(BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0 && !isClientNull()) {
+                        billingClient.queryPurchasesAsync("inapp", new PurchasesResponseHandler(1, LifetimeBilling.this));
                     }
                 }
             });
@@ -48,8 +47,8 @@ public final class LifetimeBilling implements PurchasesUpdatedListener {
     }
 
     @Override
-    public final void onPurchasesUpdated(com.android.billingclient.api.c_2 result, List<Purchase> list) {
-        if (result.a == 0) {
+    public final void onPurchasesUpdated(BillingResult result, List<Purchase> list) {
+        if (result.getResponseCode() == 0) {
             processPurchases(list);
         }
     }
@@ -59,14 +58,12 @@ public final class LifetimeBilling implements PurchasesUpdatedListener {
             return false;
         }
         for (Purchase purchase : list) {
-            JSONObject raw = purchase.c;
-
             // Purchase state 4 indicates Pending Purchase
-            boolean isPending = raw.optInt("purchaseState", 1) == 4;
+            boolean isPending = purchase.getPurchaseState() == Purchase.PurchaseState.PENDING;
 
             if (!isPending) {
-                if (purchase.b().contains(activity.getString(R.string.remove_lifetime))) {
-                    boolean isAcknowledged = raw.optBoolean("acknowledged", true);
+                if (purchase.getSkus().contains(activity.getString(R.string.remove_lifetime))) {
+                    boolean isAcknowledged = purchase.isAcknowledged();
 
                     // check for acknowledge purchase
                     if (isAcknowledged) {
@@ -76,13 +73,13 @@ public final class LifetimeBilling implements PurchasesUpdatedListener {
                     } else {
 
                         // Acknowledge purchases
-                        AcknowledgeParams.Builder acknowledgePurchaseParams = new AcknowledgeParams.Builder();
-                        acknowledgePurchaseParams.purchaseToken = purchase.a();
-                        AcknowledgeParams params = acknowledgePurchaseParams.build();
+                        AcknowledgePurchaseParams.Builder acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder();
+                        acknowledgePurchaseParams.setPurchaseToken(purchase.getPurchaseToken());
+                        AcknowledgePurchaseParams params = acknowledgePurchaseParams.build();
                         if (!isClientNull()) {
-                            a_2 client = this.billingClient;
+                            BillingClient client = this.billingClient;
                             ResultCallback callback = new ResultCallback(3, this);
-                            client.l(params, callback);
+                            client.acknowledgePurchase(params, callback);
                         }
                     }
                     return true;

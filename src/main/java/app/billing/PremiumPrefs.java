@@ -35,6 +35,10 @@ public final class PremiumPrefs {
         prefs.edit().putBoolean("setPurchased", b).apply();
     }
 
+    public final void setMonthlyOrYearlyPurchased(boolean b) {
+        prefs.edit().putBoolean("setMonthlyOrYearlyPurchased", b).apply();
+    }
+
     public final void setLifeTimePurchase(boolean b) {
         prefs.edit().putBoolean("setLifeTimePurchase", b).apply();
     }

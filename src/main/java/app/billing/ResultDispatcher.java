@@ -8,7 +8,10 @@ import android.util.Log;
 import androidx.appcompat.widget.l1_2;
 import androidx.emoji2.text.m;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.torriza.gpsnavigation.geonames.SelectionActivity;
 import com.torriza.gpsnavigation.routeFinder.RouteFinder;
 import com.torriza.gpsnavigation.streetview.onlinemaps.R;
@@ -17,6 +20,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -24,8 +28,6 @@ import java.util.concurrent.ScheduledFuture;
 
 import analytics.AnalyticsProxy;
 import app.tasks.SharedExecutors;
-import billing.AcknowledgeListener;
-import billing.SkuDetailsListener;
 import breadcrumbs.BreadcrumbHandler;
 import breadcrumbs.BreadcrumbSource;
 import breadcrumbs.DisabledBreadcrumbSource;
@@ -42,20 +44,19 @@ import messaging.TopicOperation;
 import messaging.TopicsStore;
 import messaging.TopicsSubscriber;
 import synchronization.SynchronizationGuard;
-import tasks.Continuation;
-import tasks.OnCompleteListener;
-import tasks.SuccessContinuation;
-import tasks.Task;
-import tasks.TaskCompletionSource;
-import tasks.TaskImpl;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import transport.Encoding;
 
 /**
  * Shared callback for several listener types; {@code kind} selects the behaviour and
  * {@code target} holds the object it acts on.
  */
-public final class ResultDispatcher implements SkuDetailsListener, AcknowledgeListener, androidx.activity.result.b_2,
+public final class ResultDispatcher implements SkuDetailsResponseListener, AcknowledgePurchaseResponseListener, androidx.activity.result.ActivityResultCallback,
         SynchronizationGuard.CriticalSection, EventStore.Function, BreadcrumbSource, Deferred.DeferredHandler,
         Continuation, SuccessContinuation, OnCompleteListener {
 
@@ -81,16 +82,16 @@ public final class ResultDispatcher implements SkuDetailsListener, AcknowledgeLi
     }
 
     @Override
-    public void onSkuDetails(com.android.billingclient.api.c_2 result, ArrayList skuDetailsList) {
+    public void onSkuDetailsResponse(BillingResult result, List skuDetailsList) {
         switch (kind) {
             case 0: {
                 SubscriptionBilling billing = (SubscriptionBilling) target;
                 billing.getClass();
                 SkuDetails monthlySku = null;
-                if (result.a == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
-                    ArrayList<SkuDetails> skuDetails = (ArrayList<SkuDetails>) skuDetailsList;
+                if (result.getResponseCode() == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
+                    List<SkuDetails> skuDetails = (List<SkuDetails>) skuDetailsList;
                     for (SkuDetails sku : skuDetails) {
-                        if (sku != null && sku.b.optString("productId").equals(billing.activity.getString(R.string.remove_monthly))) {
+                        if (sku != null && sku.getSku().equals(billing.activity.getString(R.string.remove_monthly))) {
                             monthlySku = sku;
                             break;
                         }
@@ -104,10 +105,10 @@ public final class ResultDispatcher implements SkuDetailsListener, AcknowledgeLi
                 LifetimeBilling billing = (LifetimeBilling) target;
                 billing.getClass();
                 SkuDetails lifetimeSku = null;
-                if (result.a == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
-                    ArrayList<SkuDetails> skuDetails = (ArrayList<SkuDetails>) skuDetailsList;
+                if (result.getResponseCode() == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
+                    List<SkuDetails> skuDetails = (List<SkuDetails>) skuDetailsList;
                     for (SkuDetails sku : skuDetails) {
-                        if (sku != null && sku.b.optString("productId").equals(billing.activity.getString(R.string.remove_lifetime))) {
+                        if (sku != null && sku.getSku().equals(billing.activity.getString(R.string.remove_lifetime))) {
                             lifetimeSku = sku;
                             break;
                         }
@@ -131,19 +132,19 @@ public final class ResultDispatcher implements SkuDetailsListener, AcknowledgeLi
     }
 
     @Override
-    public void d(Object result) {
+    public void onActivityResult(Object result) {
         switch (kind) {
             case 3: {
                 SelectionActivity activity = (SelectionActivity) target;
-                SelectionActivity.onPremiumActivityResult(activity, (androidx.activity.result.a_2) result);
+                SelectionActivity.onPremiumActivityResult(activity, (androidx.activity.result.ActivityResult) result);
                 break;
             }
             default: {
                 RouteFinder activity = (RouteFinder) target;
-                androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
-                int counter = RouteFinder.counter;
+                androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
+                int counter = premium.PremiumState.counter;
                 activity.getClass();
-                Intent event = activityResult.o;
+                Intent event = activityResult.getData();
                 if (event != null) {
                     String action = event.getStringExtra("premiumCounterActionBack");
                     if (action != null) {
@@ -157,10 +158,10 @@ public final class ResultDispatcher implements SkuDetailsListener, AcknowledgeLi
     }
 
     @Override
-    public void onAcknowledged(com.android.billingclient.api.c_2 result) {
+    public void onAcknowledgePurchaseResponse(BillingResult result) {
         YearlyBilling billing = (YearlyBilling) target;
         billing.getClass();
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             billing.prefs.setPurchased(true);
             billing.activity.runOnUiThread(new l1_2(2, billing));
         }
@@ -181,7 +182,7 @@ public final class ResultDispatcher implements SkuDetailsListener, AcknowledgeLi
     }
 
     @Override
-    public Task thenOnSuccess(Object obj) {
+    public Task then(Object obj) {
         switch (kind) {
             case 12: {
                 String filter = (String) target;
@@ -215,7 +216,7 @@ public final class ResultDispatcher implements SkuDetailsListener, AcknowledgeLi
                     }
                     queueForKey.add(completionSource);
                 }
-                TaskImpl task = completionSource.task;
+                Task task = completionSource.getTask();
                 store.syncTopics();
                 return task;
             }

@@ -1,51 +1,50 @@
 package app.billing;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.l1_2;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingClient;
 import com.torriza.gpsnavigation.streetview.onlinemaps.R;
 
 import java.util.List;
 
-import org.json.JSONObject;
-
-import billing.AcknowledgeParams;
-import billing.ConnectionListener;
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 public final class YearlyBilling implements PurchasesUpdatedListener {
 
-    public final c_2 activity;
+    public final AppCompatActivity activity;
     public PremiumPrefs prefs;
-    public a_2 billingClient;
+    public BillingClient billingClient;
     public YearlyListener listener;
 
-    public YearlyBilling(c_2 activity, YearlyListener listener) {
+    public YearlyBilling(AppCompatActivity activity, YearlyListener listener) {
         this.activity = activity;
         this.listener = listener;
         this.prefs = PremiumPrefs.getInstance(activity);
         if (activity == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        a_2 billingClient = new a_2(activity, this);
+        BillingClient billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
         this.billingClient = billingClient;
 
 
-        if (!billingClient.m()) {
-            this.billingClient.r(new ConnectionListener() {
+        if (!billingClient.isReady()) {
+            this.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public final void onDisconnected() {
+                public final void onBillingServiceDisconnected() {
                 }
 
                 @Override
-                public final void onSetupFinished(com.android.billingclient.api.c_2 billingResult) {
-                    // billingResult.a is the integer response code
-                    if (billingResult.a == 0 && !isClientNull()) {
+                public final void onBillingSetupFinished(BillingResult billingResult) {
+                    // getResponseCode() is the integer response code
+                    if (billingResult.getResponseCode() == 0 && !isClientNull()) {
                         // the billing client is ready
                         // you can query the purchases here
-                        YearlyBilling.this.billingClient.o("subs", new PurchasesResponseHandler(2, YearlyBilling.this));
+                        YearlyBilling.this.billingClient.queryPurchasesAsync("subs", new PurchasesResponseHandler(2, YearlyBilling.this));
                     }
                 }
             });
@@ -53,8 +52,8 @@ public final class YearlyBilling implements PurchasesUpdatedListener {
     }
 
     @Override
-    public final void onPurchasesUpdated(com.android.billingclient.api.c_2 result, List<Purchase> list) {
-        if (result.a == 0) {
+    public final void onPurchasesUpdated(BillingResult result, List<Purchase> list) {
+        if (result.getResponseCode() == 0) {
             processPurchases(list);
         }
     }
@@ -64,14 +63,12 @@ public final class YearlyBilling implements PurchasesUpdatedListener {
             return false;
         }
         for (Purchase purchase : list) {
-            JSONObject raw = purchase.c;
-
             // Purchase state 4 indicates Pending Purchase
-            boolean isPending = raw.optInt("purchaseState", 1) == 4;
+            boolean isPending = purchase.getPurchaseState() == Purchase.PurchaseState.PENDING;
 
             if (!isPending) {
-                if (purchase.b().contains(activity.getString(R.string.remove_yearly))) {
-                    boolean acknowledged = raw.optBoolean("acknowledged", true);
+                if (purchase.getSkus().contains(activity.getString(R.string.remove_yearly))) {
+                    boolean acknowledged = purchase.isAcknowledged();
 
                     // check for acknowledge purchase
                     if (acknowledged) {
@@ -80,12 +77,12 @@ public final class YearlyBilling implements PurchasesUpdatedListener {
                         activity.runOnUiThread(new l1_2(2, this));
                     } else {
                         // Acknowledge purchases
-                        AcknowledgeParams.Builder acknowledgePurchaseParams = new AcknowledgeParams.Builder();
-                        acknowledgePurchaseParams.purchaseToken = purchase.a();
-                        AcknowledgeParams params = acknowledgePurchaseParams.build();
+                        AcknowledgePurchaseParams.Builder acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder();
+                        acknowledgePurchaseParams.setPurchaseToken(purchase.getPurchaseToken());
+                        AcknowledgePurchaseParams params = acknowledgePurchaseParams.build();
                         if (!isClientNull()) {
                             ResultDispatcher dispatcher = new ResultDispatcher(2, this);
-                            this.billingClient.l(params, dispatcher);
+                            this.billingClient.acknowledgePurchase(params, dispatcher);
                         }
                     }
                     return true;

@@ -4,8 +4,8 @@ import com.torriza.gpsnavigation.SplashActivity;
 
 import app.billing.PremiumPrefs;
 
-import e4.d;
-import e4.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import u6.e_2;
  * Copies remote feature flags and price strings into PremiumPrefs once the task passed to a
  * completes.
  */
-public final class ConfigResponseHandler implements d {
+public final class ConfigResponseHandler implements OnCompleteListener {
 
     public final e_2 remoteConfig;
     public final SplashActivity activity;
@@ -26,12 +26,12 @@ public final class ConfigResponseHandler implements d {
         this.activity = activity;
     }
 
-    @Override // e4.d
-    public final void a(i_2 task) {
+    @Override
+    public final void onComplete(Task task) {
         SplashActivity activity = this.activity;
         e_2 remoteConfig = this.remoteConfig;
-        // When task.m() is false nothing is written, so earlier stored values stay.
-        if (task.m()) {
+        // When task.isSuccessful() is false nothing is written, so earlier stored values stay.
+        if (task.isSuccessful()) {
             remoteConfig.a();
             String navigationkey = remoteConfig.b("driving_direction_control");
             String premiumkey = remoteConfig.b("driving_direction_premium");
@@ -41,13 +41,13 @@ public final class ConfigResponseHandler implements d {
                 // stay. The "trafic_click" spelling must match the config.
                 JSONArray jsonArray = new JSONObject(navigationkey).getJSONArray("driving_direction_json");
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
-                PremiumPrefs.getInstance(activity).preferences.edit().putBoolean("setNavigationClick", jsonObject.getBoolean("navigation_click")).apply();
-                PremiumPrefs.getInstance(activity).preferences.edit().putBoolean("setNearbyClick", jsonObject.getBoolean("nearby_click")).apply();
-                PremiumPrefs.getInstance(activity).preferences.edit().putBoolean("setTrafficClick", jsonObject.getBoolean("trafic_click")).apply();
-                PremiumPrefs.getInstance(activity).preferences.edit().putBoolean("setRouteClick", jsonObject.getBoolean("route_click")).apply();
-                PremiumPrefs.getInstance(activity).preferences.edit().putBoolean("setShareClick", jsonObject.getBoolean("share_click")).apply();
-                PremiumPrefs.getInstance(activity).preferences.edit().putBoolean("setPastClick", jsonObject.getBoolean("past_click")).apply();
-                PremiumPrefs.getInstance(activity).preferences.edit().putInt("setPremiumCounter", jsonObject.getInt("premium_counter")).apply();
+                PremiumPrefs.getInstance(activity).prefs.edit().putBoolean("setNavigationClick", jsonObject.getBoolean("navigation_click")).apply();
+                PremiumPrefs.getInstance(activity).prefs.edit().putBoolean("setNearbyClick", jsonObject.getBoolean("nearby_click")).apply();
+                PremiumPrefs.getInstance(activity).prefs.edit().putBoolean("setTrafficClick", jsonObject.getBoolean("trafic_click")).apply();
+                PremiumPrefs.getInstance(activity).prefs.edit().putBoolean("setRouteClick", jsonObject.getBoolean("route_click")).apply();
+                PremiumPrefs.getInstance(activity).prefs.edit().putBoolean("setShareClick", jsonObject.getBoolean("share_click")).apply();
+                PremiumPrefs.getInstance(activity).prefs.edit().putBoolean("setPastClick", jsonObject.getBoolean("past_click")).apply();
+                PremiumPrefs.getInstance(activity).prefs.edit().putInt("setPremiumCounter", jsonObject.getInt("premium_counter")).apply();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -55,12 +55,12 @@ public final class ConfigResponseHandler implements d {
             try {
                 JSONObject json = new JSONObject(premiumkey);
                 // Prices are stored as received, without parsing.
-                PremiumPrefs.getInstance(activity).preferences.edit().putString("setMonthlyPrice", json.getString("monthly")).apply();
-                PremiumPrefs.getInstance(activity).preferences.edit().putString("setYearlyPrice", json.getString("yearly")).apply();
-                PremiumPrefs.getInstance(activity).preferences.edit().putString("setLifeTimePrice", json.getString("oneTime")).apply();
-                PremiumPrefs.getInstance(activity).preferences.edit().putString("setMonthlyPriceOff", json.getString("monthlySavings")).apply();
-                PremiumPrefs.getInstance(activity).preferences.edit().putString("setYearlyPriceOff", json.getString("yearlySavings")).apply();
-                PremiumPrefs.getInstance(activity).preferences.edit().putString("setLifetimePriceOff", json.getString("oneTimeSavings")).apply();
+                PremiumPrefs.getInstance(activity).prefs.edit().putString("setMonthlyPrice", json.getString("monthly")).apply();
+                PremiumPrefs.getInstance(activity).prefs.edit().putString("setYearlyPrice", json.getString("yearly")).apply();
+                PremiumPrefs.getInstance(activity).prefs.edit().putString("setLifeTimePrice", json.getString("oneTime")).apply();
+                PremiumPrefs.getInstance(activity).prefs.edit().putString("setMonthlyPriceOff", json.getString("monthlySavings")).apply();
+                PremiumPrefs.getInstance(activity).prefs.edit().putString("setYearlyPriceOff", json.getString("yearlySavings")).apply();
+                PremiumPrefs.getInstance(activity).prefs.edit().putString("setLifetimePriceOff", json.getString("oneTimeSavings")).apply();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import d3.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -36,7 +36,7 @@ public final class SignInAccountStore {
      * not retained; later contexts are ignored.
      */
     public static SignInAccountStore getInstance(Context context) {
-        l_2.h(context);
+        Preconditions.checkNotNull(context);
         instanceLock.lock();
         try {
             if (instance == null)
@@ -75,7 +75,7 @@ public final class SignInAccountStore {
             if (json != null)
                 try {
                     // Unparseable JSON returns null, the same as a missing account.
-                    return GoogleSignInAccount.z(json);
+                    return GoogleSignInAccount.zab(json);
                 } catch (JSONException unused) {
                 }
         }

@@ -13,7 +13,7 @@ public final class DeferredCall implements Callable {
 
     @Override
     public final Object call() {
-        TaskHandler.handle(this.handler, this.name);
+        this.handler.handle(this.name);
         // Always null, so a Future for this task never carries a result.
         return null;
     }

@@ -11,16 +11,16 @@ public interface GoogleMapDelegate extends IInterface {
     /**
      * Both camera listeners may be null, as the annotations allow.
      */
-    void setOnCameraIdleListener(@Nullable v3.j_2 listener);
+    void setOnCameraIdleListener(@Nullable v3.CameraIdleListenerWrapper listener) throws RemoteException;
 
     /**
      * May return null when the reply flags that no position follows.
      */
     CameraPosition getCameraPosition() throws RemoteException;
 
-    void clear();
+    void clear() throws RemoteException;
 
-    void setOnCameraMoveListener(@Nullable v3.i_2 listener);
+    void setOnCameraMoveListener(@Nullable v3.CameraMoveListenerWrapper listener) throws RemoteException;
 
     void setTrafficEnabled(boolean enabled);
 
@@ -28,5 +28,5 @@ public interface GoogleMapDelegate extends IInterface {
 
     void moveCamera(k3.b_2 iObjectWrapper);
 
-    q3.h_2 addMarker(x3.a_2 markerOptionsParcel) throws RemoteException;
+    q3.h_2 addMarker(mapmodel.MarkerOptionsParcel markerOptionsParcel) throws RemoteException;
 }

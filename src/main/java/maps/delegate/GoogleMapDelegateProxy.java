@@ -36,7 +36,7 @@ public final class GoogleMapDelegateProxy extends m3.a_2 implements GoogleMapDel
     }
 
     @Override
-    public final q3.h_2 addMarker(x3.a_2 markerOptionsParcel) throws RemoteException {
+    public final q3.h_2 addMarker(mapmodel.MarkerOptionsParcel markerOptionsParcel) throws RemoteException {
         Parcel obtainParcel = i();
         q3.b_2.a(obtainParcel, markerOptionsParcel);
         Parcel reply = a(obtainParcel, 11);
@@ -61,14 +61,14 @@ public final class GoogleMapDelegateProxy extends m3.a_2 implements GoogleMapDel
     }
 
     @Override
-    public final void setOnCameraMoveListener(v3.i_2 listener) {
+    public final void setOnCameraMoveListener(v3.CameraMoveListenerWrapper listener) {
         Parcel obtainParcel = i();
         q3.b_2.b(obtainParcel, listener);
         k0(obtainParcel, 97);
     }
 
     @Override
-    public final void setOnCameraIdleListener(v3.j_2 listener) {
+    public final void setOnCameraIdleListener(v3.CameraIdleListenerWrapper listener) {
         Parcel obtainParcel = i();
         q3.b_2.b(obtainParcel, listener);
         k0(obtainParcel, 99);

@@ -18,9 +18,9 @@ public abstract class OnCameraIdleListenerStub extends q3.a_2 {
         if (code != 1) {
             return false;
         }
-        // This cast sits outside the try, so a listener of another type throws ClassCastException
-        // to the caller.
-        ShareLiveLocation.ShareLiveLocationCameraIdleListener shareLiveLocationCameraIdleListener = (ShareLiveLocation.ShareLiveLocationCameraIdleListener) ((v3.j_2) this).a;
+        // The wrapper holds the live location screen's own idle listener, which carries the
+        // screen as outer.
+        ShareLiveLocation.ShareLiveLocationCameraIdleListener shareLiveLocationCameraIdleListener = (ShareLiveLocation.ShareLiveLocationCameraIdleListener) ((v3.CameraIdleListenerWrapper) this).a;
         try {
             ShareLiveLocation locationInterface = shareLiveLocationCameraIdleListener.outer;
             // Both branches wait 500 ms; only the runnable differs, chosen by whether locating is

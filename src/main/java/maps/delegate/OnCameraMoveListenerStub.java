@@ -17,7 +17,7 @@ public abstract class OnCameraMoveListenerStub extends q3.a_2 {
         if (code != 1) {
             return false;
         }
-        ShareLiveLocation.ShareLiveLocationCameraMoveListener shareLiveLocationCameraMoveListener = (ShareLiveLocation.ShareLiveLocationCameraMoveListener) ((v3.i_2) this).a;
+        ShareLiveLocation.ShareLiveLocationCameraMoveListener shareLiveLocationCameraMoveListener = (ShareLiveLocation.ShareLiveLocationCameraMoveListener) ((v3.CameraMoveListenerWrapper) this).a;
         try {
             Log.d("Adfoasduf", "onCameraMove: ");
             ShareLiveLocation locationInterface = shareLiveLocationCameraMoveListener.outer;

@@ -29,8 +29,8 @@ public abstract class OnMapReadyCallbackStub extends q3.a_2 {
                 googleMapDelegate = new GoogleMapDelegateProxy(readStrongBinder);
             }
         }
-        v3.b_2 iGoogleMapDelegateHolder = new v3.b_2(googleMapDelegate);
-        ((v3.f_2) this).a.b(iGoogleMapDelegateHolder);
+        v3.ShareLiveLocationHolder iGoogleMapDelegateHolder = new v3.ShareLiveLocationHolder(googleMapDelegate);
+        ((v3.f_2) this).a.onMapReady(iGoogleMapDelegateHolder);
         // Written only after the callback returns, so an exception thrown by the callback leaves
         // no reply.
         reply.writeNoException();

@@ -55,17 +55,17 @@ public class Dashboard extends AppCompatActivity {
     public DashboardBinding binding;
     
     /**
-     * Only a RESULT_OK return replays the deferred click, and it needs the "premiumCounterAction"
-     * extra that both launch sites put on the intent. Any other result drops the click, and the
-     * counter is left as it was.
+     * Only the paywall's close result (54365) replays the deferred click, and it needs the
+     * "premiumCounterActionBack" extra that the subscription screen echoes back. Any other result
+     * drops the click, and the counter is left as it was.
      */
     public ActivityResultLauncher<Intent> premiumLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             (ActivityResult result) -> {
-                if (result.getResultCode() == RESULT_OK) {
+                if (result.getResultCode() == 54365) {
                     Intent data = result.getData();
                     assert data != null;
-                    String action = data.getStringExtra("premiumCounterAction");
+                    String action = data.getStringExtra("premiumCounterActionBack");
                     assert action != null;
                     // Restarts the free-click count, so the next paywall comes only after the
                     // counter climbs back to the stored limit.
@@ -112,8 +112,8 @@ public class Dashboard extends AppCompatActivity {
                 ActivityCompat.requestPermissions(Dashboard.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1000);
             }
         } else {
-            final Snackbar snackbar = Snackbar.j(findViewById(android.R.id.content), "No Internet");
-            snackbar.k();
+            final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "No Internet", Snackbar.LENGTH_SHORT);
+            snackbar.show();
         }
     }
     
@@ -308,7 +308,7 @@ public class Dashboard extends AppCompatActivity {
             if (PremiumPrefs.getInstance(Dashboard.this).getPremiumCounter() == PremiumState.counter) {
                 Intent intent = new Intent(Dashboard.this, Subscription.class);
                 // The action is not run here. It runs only from premiumLauncher's callback once
-                // the subscription screen returns RESULT_OK.
+                // the subscription screen returns its close result.
                 intent.putExtra("premiumCounterAction", action);
                 intent.putExtra("premiumCounterBoolean", true);
                 premiumLauncher.launch(intent);
@@ -380,8 +380,8 @@ public class Dashboard extends AppCompatActivity {
         setContentView(root);
         
         ((TextView) binding.customToolbar.titleText).setGravity(Gravity.CENTER);
-        ((ImageView) binding.customToolbar.menuButton).setImageResource(R.drawable.ic_drawer_option);
-        ((ImageView) binding.customToolbar.menuButton).setOnClickListener(view -> premiumCounter("dashboardMenuClick"));
+        ((ImageView) binding.customToolbar.backButton).setImageResource(R.drawable.ic_drawer_option);
+        ((ImageView) binding.customToolbar.backButton).setOnClickListener(view -> premiumCounter("dashboardMenuClick"));
         ((ImageView) binding.customToolbar.premiumButton).setOnClickListener(view -> {
             Intent intent = new Intent(Dashboard.this, Subscription.class);
             startActivity(intent);
@@ -441,7 +441,7 @@ public class Dashboard extends AppCompatActivity {
         });
         
         // The dialog buttons also count toward the paywall. If it appears, the button's action
-        // runs only after the subscription screen returns RESULT_OK.
+        // runs only after the subscription screen returns its close result.
         binding.rateUsDialog.cancelButton.setOnClickListener(view -> premiumCounter("rateUsCancelClick"));
         binding.rateUsDialog.submitButton.setOnClickListener(view -> premiumCounter("rateUsSubmitClick"));
         binding.drawer.overlay.setOnClickListener(view -> binding.drawer.root.setVisibility(View.GONE));
@@ -492,7 +492,7 @@ public class Dashboard extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         // Back is counted like any click. When the paywall opens, back does nothing further unless
-        // the subscription screen returns RESULT_OK.
+        // the subscription screen returns its close result.
         premiumCounter("onBackClick");
     }
     

@@ -34,13 +34,13 @@ import com.torriza.gpsnavigation.streetview.onlinemaps.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.snackbar.Snackbar;
 
-import a2.SearchHistoryStore;
+import history.SearchHistoryStore;
 import app.billing.PremiumPrefs;
-import h2.ActivityNavigationBinding;
-import h2.CustomToolbarBinding;
-import h2.PermissionDialogBinding;
-import h2.RateUsDialogBinding;
-import j3.PremiumState;
+import databinding.ActivityNavigationBinding;
+import databinding.CustomToolbarBinding;
+import databinding.PermissionDialogBinding;
+import databinding.RateUsDialogBinding;
+import premium.PremiumState;
 import app.location.LocationFetcher;
 
 import java.io.IOException;
@@ -58,17 +58,17 @@ public class Navigation extends AppCompatActivity implements LocationFetcher.Loc
 
     /**
      * Replays the action that was deferred by premiumCounter. It only does so when the
-     * subscription screen returns RESULT_OK with extras. The counter is bumped first, so after a
+     * subscription screen returns its close result (54365) with extras. The counter is bumped first, so after a
      * replay the gate counts from 1 rather than 0.
      */
     public ActivityResultLauncher<Intent> subscriptionLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                if (result.getResultCode() == RESULT_OK) {
+                if (result.getResultCode() == 54365) {
                     PremiumState.counter++;
                     Bundle extras = result.getData().getExtras();
                     if (extras != null) {
-                        String action = extras.getString("action");
+                        String action = extras.getString("premiumCounterActionBack");
                         onPremiumClosed(action);
                     }
                 }
@@ -170,28 +170,28 @@ public class Navigation extends AppCompatActivity implements LocationFetcher.Loc
             searchHistory = new SearchHistoryStore(this);
             locationHelper = new LocationFetcher(this, this);
             binding.loadingBar.setVisibility(View.VISIBLE);
-            ((TextView) binding.toolbar.title).setText(getIntent().getExtras().getString("gps"));
+            ((TextView) binding.toolbar.titleText).setText(getIntent().getExtras().getString("gps"));
 
-            ((ImageView) binding.toolbar.premiumIcon).setOnClickListener(v -> {
+            ((ImageView) binding.toolbar.premiumButton).setOnClickListener(v -> {
                 // Opens the subscription screen directly rather than through subscriptionLauncher,
                 // so no action is replayed and the counter is not touched.
                 Intent intent = new Intent(this, Subscription.class);
                 startActivity(intent);
             });
 
-            ((ImageView) binding.toolbar.backArrow).setOnClickListener(v -> premiumCounter("backArrowClick"));
+            ((ImageView) binding.toolbar.backButton).setOnClickListener(v -> premiumCounter("backArrowClick"));
             binding.shareLive.setOnClickListener(v -> premiumCounter("startBtnClick"));
-            binding.permissionDialog.submitButton.setOnClickListener(v -> premiumCounter("permissionSubmitClick"));
+            binding.permissionDialog.openButton.setOnClickListener(v -> premiumCounter("permissionSubmitClick"));
             binding.permissionDialog.cancelButton.setOnClickListener(v -> premiumCounter("permissionCancelClick"));
             // The rate-us dialog is reused as the "GPS disabled" prompt. Its settings button opens
             // the system location settings and its cancel button only hides it.
-            binding.rateUsDialog.icon.setVisibility(View.GONE);
-            binding.rateUsDialog.message.setText("Gps is not enabled.\n Do you want to go to settings menu ?");
-            binding.rateUsDialog.message.setGravity(Gravity.CENTER);
+            binding.rateUsDialog.ratingView.setVisibility(View.GONE);
+            binding.rateUsDialog.messageText.setText("Gps is not enabled.\n Do you want to go to settings menu ?");
+            binding.rateUsDialog.messageText.setGravity(Gravity.CENTER);
             binding.rateUsDialog.cancelButton.setText(R.string.cancel);
             binding.rateUsDialog.cancelButton.setOnClickListener(v -> premiumCounter("rateUsCancelClick"));
-            binding.rateUsDialog.settingsButton.setText(R.string.settings);
-            binding.rateUsDialog.settingsButton.setOnClickListener(v -> premiumCounter("rateUsSubmitClick"));
+            binding.rateUsDialog.submitButton.setText(R.string.settings);
+            binding.rateUsDialog.submitButton.setOnClickListener(v -> premiumCounter("rateUsSubmitClick"));
             binding.searchCountries.setOnClickListener(v -> premiumCounter("chooseDestinationEdtClick"));
 
             // With GPS off, nothing is fetched and the loading bar is hidden, so currentLatLng
@@ -304,8 +304,8 @@ public class Navigation extends AppCompatActivity implements LocationFetcher.Loc
         } else {
             if (PremiumPrefs.getInstance(this).getPremiumCounter() == PremiumState.counter) {
                 Intent intent = new Intent(this, Subscription.class);
-                // The action string goes along so that a RESULT_OK can bring it back under the
-                // "action" extra and be replayed.
+                // The action string goes along so that the close result can bring it back under
+                // the "premiumCounterActionBack" extra and be replayed.
                 intent.putExtra("premiumCounterAction", s);
                 intent.putExtra("premiumCounterBoolean", true);
                 subscriptionLauncher.launch(intent);

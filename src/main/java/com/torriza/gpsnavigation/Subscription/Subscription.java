@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import app.billing.LifetimeBilling;
 import app.billing.PremiumPrefs;
@@ -67,72 +69,72 @@ public class Subscription extends AppCompatActivity implements SubscriptionBilli
             // id is set before each lookup so that a break leaves it pointing at the view that was
             // missing.
             id = R.id.SubContinueButton;
-            RelativeLayout subContinueButton = (RelativeLayout) a4.e_2.x(view, id);
+            RelativeLayout subContinueButton = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (subContinueButton == null) break findViews;
             id = R.id.crossImage;
-            ImageView crossImage = (ImageView) a4.e_2.x(view, id);
+            ImageView crossImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (crossImage == null) break findViews;
             id = R.id.lifeSubscriptionTxt;
-            TextView lifeSubscriptionTxt = (TextView) a4.e_2.x(view, id);
+            TextView lifeSubscriptionTxt = (TextView) ViewBindings.findChildViewById(view, id);
             if (lifeSubscriptionTxt == null) break findViews;
             id = R.id.lifeTime;
-            LinearLayout lifeTime = (LinearLayout) a4.e_2.x(view, id);
+            LinearLayout lifeTime = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (lifeTime == null) break findViews;
             id = R.id.lifeTimeOff;
-            RelativeLayout lifeTimeOff = (RelativeLayout) a4.e_2.x(view, id);
+            RelativeLayout lifeTimeOff = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (lifeTimeOff == null) break findViews;
             id = R.id.lifeTimeOffTxt;
-            TextView lifeTimeOffTxt = (TextView) a4.e_2.x(view, id);
+            TextView lifeTimeOffTxt = (TextView) ViewBindings.findChildViewById(view, id);
             if (lifeTimeOffTxt == null) break findViews;
             id = R.id.lifeTimePriceTxt;
-            TextView lifeTimePriceTxt = (TextView) a4.e_2.x(view, id);
+            TextView lifeTimePriceTxt = (TextView) ViewBindings.findChildViewById(view, id);
             if (lifeTimePriceTxt == null) break findViews;
             id = R.id.lifeTimeTxt;
-            TextView lifeTimeTxt = (TextView) a4.e_2.x(view, id);
+            TextView lifeTimeTxt = (TextView) ViewBindings.findChildViewById(view, id);
             if (lifeTimeTxt == null) break findViews;
             id = R.id.monthly;
-            LinearLayout monthly = (LinearLayout) a4.e_2.x(view, id);
+            LinearLayout monthly = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (monthly == null) break findViews;
             id = R.id.monthlyOff;
-            RelativeLayout monthlyOff = (RelativeLayout) a4.e_2.x(view, id);
+            RelativeLayout monthlyOff = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (monthlyOff == null) break findViews;
             id = R.id.monthlyOffTxt;
-            TextView monthlyOffTxt = (TextView) a4.e_2.x(view, id);
+            TextView monthlyOffTxt = (TextView) ViewBindings.findChildViewById(view, id);
             if (monthlyOffTxt == null) break findViews;
             id = R.id.monthlyPriceTxt;
-            TextView monthlyPriceTxt = (TextView) a4.e_2.x(view, id);
+            TextView monthlyPriceTxt = (TextView) ViewBindings.findChildViewById(view, id);
             if (monthlyPriceTxt == null) break findViews;
             id = R.id.monthlySubscription;
-            TextView monthlySubscription = (TextView) a4.e_2.x(view, id);
+            TextView monthlySubscription = (TextView) ViewBindings.findChildViewById(view, id);
             if (monthlySubscription == null) break findViews;
             id = R.id.monthlyTxt;
-            TextView monthlyTxt = (TextView) a4.e_2.x(view, id);
+            TextView monthlyTxt = (TextView) ViewBindings.findChildViewById(view, id);
             if (monthlyTxt == null) break findViews;
             // These three views are required to exist but are not kept, because the binding has no
             // fields for them.
             id = R.id.premium_diamond_image;
-            if (a4.e_2.x(view, id) == null) break findViews;
+            if (ViewBindings.findChildViewById(view, id) == null) break findViews;
             id = R.id.selectionLayout;
-            if (a4.e_2.x(view, id) == null) break findViews;
+            if (ViewBindings.findChildViewById(view, id) == null) break findViews;
             id = R.id.txtGetPremium;
-            if (a4.e_2.x(view, id) == null) break findViews;
+            if (ViewBindings.findChildViewById(view, id) == null) break findViews;
             id = R.id.yearly;
-            LinearLayout yearly = (LinearLayout) a4.e_2.x(view, id);
+            LinearLayout yearly = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (yearly == null) break findViews;
             id = R.id.yearlyOff;
-            RelativeLayout yearlyOff = (RelativeLayout) a4.e_2.x(view, id);
+            RelativeLayout yearlyOff = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (yearlyOff == null) break findViews;
             id = R.id.yearlyOffTxt;
-            TextView yearlyOffTxt = (TextView) a4.e_2.x(view, id);
+            TextView yearlyOffTxt = (TextView) ViewBindings.findChildViewById(view, id);
             if (yearlyOffTxt == null) break findViews;
             id = R.id.yearlyPriceTxt;
-            TextView yearlyPriceTxt = (TextView) a4.e_2.x(view, id);
+            TextView yearlyPriceTxt = (TextView) ViewBindings.findChildViewById(view, id);
             if (yearlyPriceTxt == null) break findViews;
             id = R.id.yearlySubscriptionTxt;
-            TextView yearlySubscriptionTxt = (TextView) a4.e_2.x(view, id);
+            TextView yearlySubscriptionTxt = (TextView) ViewBindings.findChildViewById(view, id);
             if (yearlySubscriptionTxt == null) break findViews;
             id = R.id.yearlyTxt;
-            TextView yearlyTxt = (TextView) a4.e_2.x(view, id);
+            TextView yearlyTxt = (TextView) ViewBindings.findChildViewById(view, id);
             if (yearlyTxt == null) break findViews;
 
             // The layout's root must be a ConstraintLayout, or this cast throws
@@ -282,12 +284,12 @@ public class Subscription extends AppCompatActivity implements SubscriptionBilli
      * selected color. The activity is used only as the context for resource lookups.
      */
     public static void applySelectedStyle(Subscription activity, LinearLayout background, TextView title, TextView description, TextView price, TextView offerText, RelativeLayout offerBackground) {
-        background.setBackground(a0.a_2.b_2.b(activity, R.drawable.premium_selected_background));
-        offerBackground.setBackground(a0.a_2.b_2.b(activity, R.drawable.premium_off_selected_background));
-        title.setTextColor(a0.a_2.b(activity, R.color.premium_selected_txt_color));
-        description.setTextColor(a0.a_2.b(activity, R.color.premium_selected_txt_color));
-        price.setTextColor(a0.a_2.b(activity, R.color.premium_selected_txt_color));
-        offerText.setTextColor(a0.a_2.b(activity, R.color.premium_selected_txt_color));
+        background.setBackground(ContextCompat.getDrawable(activity, R.drawable.premium_selected_background));
+        offerBackground.setBackground(ContextCompat.getDrawable(activity, R.drawable.premium_off_selected_background));
+        title.setTextColor(ContextCompat.getColor(activity, R.color.premium_selected_txt_color));
+        description.setTextColor(ContextCompat.getColor(activity, R.color.premium_selected_txt_color));
+        price.setTextColor(ContextCompat.getColor(activity, R.color.premium_selected_txt_color));
+        offerText.setTextColor(ContextCompat.getColor(activity, R.color.premium_selected_txt_color));
     }
 
     /**
@@ -295,12 +297,12 @@ public class Subscription extends AppCompatActivity implements SubscriptionBilli
      * do not keep a mix of styles.
      */
     public static void applyUnselectedStyle(Subscription activity, LinearLayout background, TextView title, TextView description, TextView price, TextView offerText, RelativeLayout offerBackground) {
-        background.setBackground(a0.a_2.b_2.b(activity, R.drawable.premium_unselected_background));
-        offerBackground.setBackground(a0.a_2.b_2.b(activity, R.drawable.premium_off_unselected_background));
-        title.setTextColor(a0.a_2.b(activity, R.color.premium_unselected_txt_color));
-        description.setTextColor(a0.a_2.b(activity, R.color.premium_unselected_txt_color));
-        price.setTextColor(a0.a_2.b(activity, R.color.premium_unselected_txt_color));
-        offerText.setTextColor(a0.a_2.b(activity, R.color.premium_unselected_txt_color));
+        background.setBackground(ContextCompat.getDrawable(activity, R.drawable.premium_unselected_background));
+        offerBackground.setBackground(ContextCompat.getDrawable(activity, R.drawable.premium_off_unselected_background));
+        title.setTextColor(ContextCompat.getColor(activity, R.color.premium_unselected_txt_color));
+        description.setTextColor(ContextCompat.getColor(activity, R.color.premium_unselected_txt_color));
+        price.setTextColor(ContextCompat.getColor(activity, R.color.premium_unselected_txt_color));
+        offerText.setTextColor(ContextCompat.getColor(activity, R.color.premium_unselected_txt_color));
     }
 
     /**

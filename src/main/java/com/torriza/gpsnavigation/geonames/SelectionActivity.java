@@ -173,12 +173,12 @@ public final class SelectionActivity extends AppCompatActivity implements OnLoca
 
             // The back arrow does not finish the activity directly. It goes through the premium
             // counter like the system back key.
-            ImageView ivBackArrow = binding.customToolbar.backArrow;
+            ImageView ivBackArrow = binding.customToolbar.backButton;
             ivBackArrow.setOnClickListener(view -> {
                 premiumCounter("backArrowClick");
             });
 
-            ivBackArrow = binding.customToolbar.premiumIcon;
+            ivBackArrow = binding.customToolbar.premiumButton;
             // Opens the subscription screen without the launcher, so no action is resumed
             // afterwards and the counter is left unchanged.
             ivBackArrow.setOnClickListener(view -> {
@@ -234,7 +234,7 @@ public final class SelectionActivity extends AppCompatActivity implements OnLoca
      * "premiumCounterActionBack" extra. Without it nothing happens, and the user stays on this
      * screen.
      */
-    private static void onPremiumActivityResult(SelectionActivity selectionActivity, ActivityResult result) {
+    public static void onPremiumActivityResult(SelectionActivity selectionActivity, ActivityResult result) {
         Intent data = result.getData();
         if ( data != null ) {
             String action = data.getStringExtra("premiumCounterActionBack");

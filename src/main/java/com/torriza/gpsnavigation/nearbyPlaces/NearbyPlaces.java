@@ -19,9 +19,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.torriza.gpsnavigation.Subscription.Subscription;
 import com.torriza.gpsnavigation.streetview.onlinemaps.R;
@@ -29,22 +33,17 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.snackbar.Snackbar;
 
 import adapters.CategoryAdapter;
-import bindings.CustomToolbarBinding;
-import bindings.NearbyPlacesBinding;
-import bindings.PermissionDialogBinding;
-import bindings.RateUsDialogBinding;
-import compat.ActivityCompatHelper;
-import contract.StartActivityContract;
+import billing.PremiumResultCallback;
+import databinding.CustomToolbarBinding;
+import databinding.NearbyPlacesBinding;
+import databinding.PermissionDialogBinding;
+import databinding.RateUsDialogBinding;
 import listeners.PlaceSelectionListener;
 import app.location.LocationFetcher;
 import model.PlaceCategory;
 import model.PlaceItem;
-import permission.PermissionHelper;
 import app.billing.PremiumPrefs;
-import premium.ResultHandler;
-import state.PremiumState;
-import text.StringBuilderFactory;
-import views.ViewLookup;
+import premium.PremiumState;
 
 import java.util.ArrayList;
 
@@ -61,8 +60,8 @@ public class NearbyPlaces extends AppCompatActivity implements PlaceSelectionLis
     public NearbyPlacesBinding binding;
 
     public ActivityResultLauncher<Intent> premiumLauncher =
-            registerForActivityResult(new StartActivityContract(),
-                    new ResultHandler(3, this));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                    new PremiumResultCallback(3, this));
 
     public static final int defaultFlag = 0;
     public ArrayList<PlaceCategory> categories;
@@ -80,21 +79,21 @@ public class NearbyPlaces extends AppCompatActivity implements PlaceSelectionLis
         // Each step sets missingId before its lookup, so the exception names the first ID not
         // found. inflated stays null unless all five views are present.
         int missingId = R.id.customToolbar;
-        View toolbarView = ViewLookup.findChildView(rootView, R.id.customToolbar);
+        View toolbarView = ViewBindings.findChildViewById(rootView, R.id.customToolbar);
         if (toolbarView != null) {
             CustomToolbarBinding toolbarBinding = CustomToolbarBinding.bind(toolbarView);
             missingId = R.id.loadingBar;
-            ProgressBar loadingBar = (ProgressBar) ViewLookup.findChildView(rootView, R.id.loadingBar);
+            ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loadingBar);
             if (loadingBar != null) {
                 missingId = R.id.nearbyPlacesRecycler;
-                RecyclerView recycler = (RecyclerView) ViewLookup.findChildView(rootView, R.id.nearbyPlacesRecycler);
+                RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.nearbyPlacesRecycler);
                 if (recycler != null) {
                     missingId = R.id.permissionDialog;
-                    View permissionView = ViewLookup.findChildView(rootView, R.id.permissionDialog);
+                    View permissionView = ViewBindings.findChildViewById(rootView, R.id.permissionDialog);
                     if (permissionView != null) {
                         PermissionDialogBinding permissionBinding = PermissionDialogBinding.bind(permissionView);
                         missingId = R.id.rateUsDialog;
-                        View rateUsView = ViewLookup.findChildView(rootView, R.id.rateUsDialog);
+                        View rateUsView = ViewBindings.findChildViewById(rootView, R.id.rateUsDialog);
                         if (rateUsView != null) {
                             RateUsDialogBinding rateUsBinding = RateUsDialogBinding.bind(rateUsView);
                             inflated = new NearbyPlacesBinding((RelativeLayout) rootView, toolbarBinding,
@@ -172,8 +171,8 @@ public class NearbyPlaces extends AppCompatActivity implements PlaceSelectionLis
 
         CategoryAdapter categoryAdapter = new CategoryAdapter(this, categories, this);
         binding.nearbyPlacesRecycler.setAdapter(categoryAdapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.V0(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.nearbyPlacesRecycler.setLayoutManager(layoutManager);
 
         // Location work
@@ -191,18 +190,18 @@ public class NearbyPlaces extends AppCompatActivity implements PlaceSelectionLis
         // snackbar is shown.
         boolean networkAvailable = cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
         if (networkAvailable) {
-            int permissionCheck = PermissionHelper.check(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 locationHelper.fetchLocation();
             } else {
                 // Request code 1000 must match the check in onRequestPermissionsResult.
-                ActivityCompatHelper.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         1000);
             }
         } else {
             binding.loadingBar.setVisibility(View.GONE);
-            Snackbar.i(findViewById(android.R.id.content), R.string.no_network_available).k();
+            Snackbar.make(findViewById(android.R.id.content), R.string.no_network_available, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -255,13 +254,13 @@ public class NearbyPlaces extends AppCompatActivity implements PlaceSelectionLis
                 if (locationHelper.isGpsEnabled()) {
                     checkNetworkAndLocate();
                     // checkNetworkAndLocate may only start a location request. currentLatLng stays
-                    // null until onLocationChanged stores a fix. While it is null the dialog stays
+                    // null until onLocationReceived stores a fix. While it is null the dialog stays
                     // open and no map is launched, so the user has to tap again.
                     if (currentLatLng != null) {
                         // Builds a geo URI with the place label as the query. For example,
                         // latitude 48.85, longitude 2.35 and label "Bank" give
                         // "geo:48.85,2.35?q=Bank".
-                        String uri = StringBuilderFactory.newBuilder("geo:").append(currentLatLng.latitude)
+                        String uri = new StringBuilder("geo:").append(currentLatLng.latitude)
                                 .append(",").append(currentLatLng.longitude).append("?q=")
                                 .append(placeItem.label).toString();
                         Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -306,7 +305,7 @@ public class NearbyPlaces extends AppCompatActivity implements PlaceSelectionLis
     }
 
     @Override
-    public final void onLocationChanged(Location location) {
+    public final void onLocationReceived(Location location) {
         // Only the latest fix is kept. The spinner shown in onCreate is hidden once a fix arrives.
         currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
         binding.loadingBar.setVisibility(View.GONE);
@@ -326,8 +325,8 @@ public class NearbyPlaces extends AppCompatActivity implements PlaceSelectionLis
             // grantResults can be empty when the request is interrupted, so its length is checked
             // before index 0 is read.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                boolean fineLoc = PermissionHelper.check(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-                boolean coarseLoc = PermissionHelper.check(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                boolean fineLoc = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                boolean coarseLoc = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
                 // The fetch runs if either fine or coarse location is held.
                 if (fineLoc || coarseLoc) {
                     locationHelper.fetchLocation();

@@ -14,23 +14,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
 
 import com.torriza.gpsnavigation.Subscription.Subscription;
 import com.torriza.gpsnavigation.geonames.SelectionActivity;
 import com.torriza.gpsnavigation.streetview.onlinemaps.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import bindings.CustomToolbarBinding;
-import bindings.PermissionDialogBinding;
-import bindings.RouteFinderBinding;
-import contract.StartActivityContract;
+import databinding.CustomToolbarBinding;
+import databinding.PermissionDialogBinding;
+import databinding.RouteFinderBinding;
 import history.SearchHistoryStore;
 import app.billing.PremiumPrefs;
 import app.billing.ResultDispatcher;
-import state.PremiumState;
-import text.StringBuilderFactory;
-import views.ViewLookup;
+import premium.PremiumState;
 
 /**
  * Lets the user pick start and end places, then opens a Google Maps route between them. Every user
@@ -49,7 +48,7 @@ public class RouteFinder extends AppCompatActivity {
     public String endLnt = "";
 
     public ActivityResultLauncher<Intent> selectionLauncher =
-            registerForActivityResult(new StartActivityContract(),
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     new ResultDispatcher(4, this));
 
     public static final int defaultFlag = 0;
@@ -67,36 +66,36 @@ public class RouteFinder extends AppCompatActivity {
         // Each step sets missingId before its lookup, so the exception names the first ID not
         // found. Several views are only checked for presence and are not kept in the binding.
         int missingId = R.id.crossIconEndRoute;
-        if ((ImageView) ViewLookup.findChildView(rootView, R.id.crossIconEndRoute) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.crossIconEndRoute) != null) {
             missingId = R.id.crossIconStartRoute;
-            if ((ImageView) ViewLookup.findChildView(rootView, R.id.crossIconStartRoute) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.crossIconStartRoute) != null) {
                 missingId = R.id.customToolbar;
-                View toolbarView = ViewLookup.findChildView(rootView, R.id.customToolbar);
+                View toolbarView = ViewBindings.findChildViewById(rootView, R.id.customToolbar);
                 if (toolbarView != null) {
                     CustomToolbarBinding toolbarBinding = CustomToolbarBinding.bind(toolbarView);
                     missingId = R.id.permissionDialog;
-                    View permissionView = ViewLookup.findChildView(rootView, R.id.permissionDialog);
+                    View permissionView = ViewBindings.findChildViewById(rootView, R.id.permissionDialog);
                     if (permissionView != null) {
                         PermissionDialogBinding permissionBinding = PermissionDialogBinding.bind(permissionView);
                         missingId = R.id.routeHeaderText;
-                        if ((TextView) ViewLookup.findChildView(rootView, R.id.routeHeaderText) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(rootView, R.id.routeHeaderText) != null) {
                             missingId = R.id.routeIconLayout;
-                            if ((RelativeLayout) ViewLookup.findChildView(rootView, R.id.routeIconLayout) != null) {
+                            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.routeIconLayout) != null) {
                                 missingId = R.id.searchBarEndRoute;
-                                if ((RelativeLayout) ViewLookup.findChildView(rootView, R.id.searchBarEndRoute) != null) {
+                                if ((RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.searchBarEndRoute) != null) {
                                     missingId = R.id.searchBarStartRoute;
-                                    if ((RelativeLayout) ViewLookup.findChildView(rootView, R.id.searchBarStartRoute) != null) {
+                                    if ((RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.searchBarStartRoute) != null) {
                                         missingId = R.id.searchEndRoute;
-                                        TextView searchEndRoute = (TextView) ViewLookup.findChildView(rootView, R.id.searchEndRoute);
+                                        TextView searchEndRoute = (TextView) ViewBindings.findChildViewById(rootView, R.id.searchEndRoute);
                                         if (searchEndRoute != null) {
                                             missingId = R.id.searchStartRoute;
-                                            TextView searchStartRoute = (TextView) ViewLookup.findChildView(rootView, R.id.searchStartRoute);
+                                            TextView searchStartRoute = (TextView) ViewBindings.findChildViewById(rootView, R.id.searchStartRoute);
                                             if (searchStartRoute != null) {
                                                 missingId = R.id.shareLiveRoute;
-                                                TextView shareLiveRoute = (TextView) ViewLookup.findChildView(rootView, R.id.shareLiveRoute);
+                                                TextView shareLiveRoute = (TextView) ViewBindings.findChildViewById(rootView, R.id.shareLiveRoute);
                                                 if (shareLiveRoute != null) {
                                                     missingId = R.id.startRouteLayout;
-                                                    if ((RelativeLayout) ViewLookup.findChildView(rootView, R.id.startRouteLayout) != null) {
+                                                    if ((RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.startRouteLayout) != null) {
                                                         inflated = new RouteFinderBinding((RelativeLayout) rootView,
                                                                 toolbarBinding, permissionBinding, searchEndRoute,
                                                                 searchStartRoute, shareLiveRoute);
@@ -164,7 +163,7 @@ public class RouteFinder extends AppCompatActivity {
             case "startBtnClick":
                 // Only the visible field text is checked here, not startLnt or endLnt.
                 if (binding.searchStartRoute.getText().toString().isEmpty() || binding.searchEndRoute.getText().toString().isEmpty()) {
-                    Snackbar.i(findViewById(android.R.id.content), R.string.no_text).k();
+                    Snackbar.make(findViewById(android.R.id.content), R.string.no_text, Snackbar.LENGTH_SHORT).show();
                 } else {
                     binding.permissionDialog.root.setVisibility(View.VISIBLE);
                 }
@@ -199,7 +198,7 @@ public class RouteFinder extends AppCompatActivity {
                 routeSaver.save(startPlace, endPlace);
                 // The route URL comes from the stored values, for example "...maps?saddr=" +
                 // startLnt + "&daddr=" + endLnt.
-                Uri gmmIntentUri = Uri.parse(StringBuilderFactory.newBuilder("http://maps.google.com/maps?saddr=")
+                Uri gmmIntentUri = Uri.parse(new StringBuilder("http://maps.google.com/maps?saddr=")
                         .append(startLnt).append("&daddr=").append(endLnt).toString());
                 startActivity(new Intent(Intent.ACTION_VIEW, gmmIntentUri));
                 binding.permissionDialog.root.setVisibility(View.GONE);

@@ -10,24 +10,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.torriza.gpsnavigation.Subscription.Subscription;
 import com.torriza.gpsnavigation.streetview.onlinemaps.R;
 
-import a2.SearchHistoryStore;
-import a4.ViewBindings;
 import b2.PremiumCallback;
-import c.StartActivityContract;
+import billing.PremiumResultCallback;
 import app.billing.PremiumPrefs;
 import f2.RouteItem;
-import h2.ActivitySavedRouteBinding;
-import h2.CustomToolbarBinding;
-import h2.PermissionDialogBinding;
-import j3.PremiumState;
-import z.ResultCallback;
+import databinding.ActivitySavedRouteBinding;
+import databinding.CustomToolbarBinding;
+import databinding.PermissionDialogBinding;
+import history.SearchHistoryStore;
+import premium.PremiumState;
 import z1.RouteAdapter;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class SavedRoute extends AppCompatActivity implements PremiumCallback
      * Registered as a field initializer because registerForActivityResult must be called before
      * the activity reaches STARTED.
      */
-    public ActivityResultLauncher<Intent> premiumLauncher = registerForActivityResult(new StartActivityContract(), new ResultCallback(5, this));
+    public ActivityResultLauncher<Intent> premiumLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PremiumResultCallback(5, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -113,8 +113,8 @@ public class SavedRoute extends AppCompatActivity implements PremiumCallback
 
         RouteAdapter adapter = new RouteAdapter(routes,SavedRoute.this);
         binding.historyRecycler.setAdapter(adapter);
-        LinearLayoutManager manager = new LinearLayoutManager(1, true);
-        manager.V0(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this, 1, true);
+        manager.setOrientation(1);
         binding.historyRecycler.setLayoutManager(manager);
     }
 
@@ -174,7 +174,7 @@ public class SavedRoute extends AppCompatActivity implements PremiumCallback
         final boolean[] premiumShown = {false};
         if (PremiumPrefs.getInstance(this).isPurchased()) onPremiumClosed(action);
         else {
-            if (PremiumPrefs.getInstance(this).getPremiumCounter() == PremiumState.counterLimit) {
+            if (PremiumPrefs.getInstance(this).getPremiumCounter() == PremiumState.counter) {
                 premiumShown[0] = true;
                 Intent intent = new Intent(this, Subscription.class);
                 intent.putExtra("premiumCounterAction", action);
@@ -186,7 +186,7 @@ public class SavedRoute extends AppCompatActivity implements PremiumCallback
                 onPremiumClosed(action);
             }
 
-            PremiumState.counterLimit = premiumShown[0] ? 0 : PremiumState.counterLimit + 1;
+            PremiumState.counter = premiumShown[0] ? 0 : PremiumState.counter + 1;
         }
     }
 

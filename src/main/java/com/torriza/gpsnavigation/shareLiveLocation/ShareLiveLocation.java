@@ -28,30 +28,31 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.torriza.gpsnavigation.Subscription.Subscription;
 import com.torriza.gpsnavigation.streetview.onlinemaps.R;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.snackbar.Snackbar;
 
-import a0.PermissionChecker;
-import a4.ViewBindings;
-import c.StartActivityContract;
 import app.billing.PremiumPrefs;
+import billing.PremiumResultCallback;
+import databinding.ActivityShareLiveLocationBinding;
+import databinding.RateUsDialogBinding;
 import e1.RemoteCallException;
-import h2.ActivityShareLiveLocationBinding;
-import h2.RateUsDialogBinding;
-import j3.PremiumState;
-import n0.LauncherResultCallback;
+import premium.PremiumState;
 import v3.CameraIdleListenerWrapper;
 import v3.CameraMoveListenerWrapper;
 import v3.OnMapReadyCallback;
 import v3.ShareLiveLocationHolder;
 import app.location.LocationFetcher;
-import z.ActivityCompatHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -81,7 +82,7 @@ public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCal
     /**
      * Registered at construction, as registerForActivityResult requires.
      */
-    public ActivityResultLauncher<Intent> premiumLauncher = registerForActivityResult(new StartActivityContract(), new LauncherResultCallback(5, this));
+    public ActivityResultLauncher<Intent> premiumLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PremiumResultCallback(5, this));
 
     @Override public final void onCreate(Bundle savedInstanceState)
     {
@@ -117,17 +118,17 @@ public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCal
         // click handlers check it.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        // This activity is also the callback, so fixes are delivered to onLocationChanged2.
+        // This activity is also the callback, so fixes are delivered to onLocationReceived.
         locationHelper = new LocationFetcher(this, this);
 
         // The rate-us dialog layout is reused as the GPS-off prompt, with its rating view hidden.
         binding.rateUsDialog.ratingView.setVisibility(View.GONE);
         binding.rateUsDialog.messageText.setText("GPS is disable,\n to turn on GPS go to settings");
         binding.rateUsDialog.messageText.setGravity(Gravity.CENTER);
-        binding.rateUsDialog.negativeButton.setText(R.string.cancel);
-        binding.rateUsDialog.negativeButton.setOnClickListener(v -> binding.rateUsDialog.root.setVisibility(View.GONE));
-        binding.rateUsDialog.positiveButton.setText(R.string.settings);
-        binding.rateUsDialog.positiveButton.setOnClickListener(v -> {
+        binding.rateUsDialog.cancelButton.setText(R.string.cancel);
+        binding.rateUsDialog.cancelButton.setOnClickListener(v -> binding.rateUsDialog.root.setVisibility(View.GONE));
+        binding.rateUsDialog.submitButton.setText(R.string.settings);
+        binding.rateUsDialog.submitButton.setOnClickListener(v -> {
             binding.rateUsDialog.root.setVisibility(View.GONE);
             Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivity(myIntent);
@@ -186,7 +187,7 @@ public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCal
                                 if (addressList.size() > 0) {
                                     Address address = addressList.get(0);
                                     LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
-                                    map.updateCamera(ViewBindings.newLatLngZoom(latLng, zoomLevel));
+                                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
                                     // The labels come from reverse-geocoding the matched point,
                                     // not from the typed text.
                                     binding.shareAddressText.setText(getAddress(latLng.latitude, latLng.longitude));
@@ -282,7 +283,7 @@ public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCal
         final boolean[] premiumShown = {false};
         if (PremiumPrefs.getInstance(this).isPurchased()) onPremiumClosed(action);
         else {
-            if (PremiumPrefs.getInstance(this).getPremiumCounter() == PremiumState.counterLimit) {
+            if (PremiumPrefs.getInstance(this).getPremiumCounter() == PremiumState.counter) {
                 premiumShown[0] = true;
                 Intent intent = new Intent(this, Subscription.class);
                 intent.putExtra("premiumCounterAction", action);
@@ -293,28 +294,28 @@ public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCal
                 onPremiumClosed(action);
             }
 
-            PremiumState.counterLimit = premiumShown[0] ? 0 : PremiumState.counterLimit + 1;
+            PremiumState.counter = premiumShown[0] ? 0 : PremiumState.counter + 1;
         }
     }
 
     /**
-     * Installs empty camera idle and move listeners. A RemoteException from the map delegate is
-     * rethrown unchecked, which ends onMapReady before location is requested.
+     * Installs this screen's camera idle and move listeners. A RemoteException from the map
+     * delegate is rethrown unchecked, which ends onMapReady before location is requested.
      */
     @Override public final void onMapReady(ShareLiveLocationHolder googleMap)
     {
         map = googleMap;
         map.setMapType(4);
 
-        ShareLiveLocationHolder.ShareLiveLocationCameraIdleHolder idleHolder = new ShareLiveLocationHolder.ShareLiveLocationCameraIdleHolder() {};
+        ShareLiveLocationHolder.ShareLiveLocationCameraIdleHolder idleHolder = new ShareLiveLocationCameraIdleListener(this);
         try {
-            map.delegate.setCameraIdleListener(new CameraIdleListenerWrapper(idleHolder));
+            map.delegate.setOnCameraIdleListener(new CameraIdleListenerWrapper(idleHolder));
         } catch (RemoteException e) {
             throw new RemoteCallException(e);
         }
-        ShareLiveLocationHolder.ShareLiveLocationCameraMoveHolder moveHolder = new ShareLiveLocationHolder.ShareLiveLocationCameraMoveHolder() {};
+        ShareLiveLocationHolder.ShareLiveLocationCameraMoveHolder moveHolder = new ShareLiveLocationCameraMoveListener(this);
         try {
-            map.delegate.setCameraMoveListener(new CameraMoveListenerWrapper(moveHolder));
+            map.delegate.setOnCameraMoveListener(new CameraMoveListenerWrapper(moveHolder));
         } catch (RemoteException e) {
             throw new RemoteCallException(e);
         }
@@ -328,7 +329,7 @@ public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCal
      * Fixes after the first are ignored until firstFix is reset.
      */
     @Override
-    public final void onLocationChanged2(Location location) {
+    public final void onLocationReceived(Location location) {
         if (firstFix) {
             currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             getAddress(location.getLatitude(), location.getLongitude());
@@ -336,7 +337,7 @@ public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCal
             binding.shareAddressText.setText(getAddress(currentLatLng.latitude, currentLatLng.longitude));
             binding.shareLocalText.setText(getSubLocality2(currentLatLng.latitude, currentLatLng.longitude));
             // Centers on the fix at zoomLevel, which is 17.
-            map.updateCamera(ViewBindings.newLatLngZoom(currentLatLng, zoomLevel));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, zoomLevel));
             firstFix = false;
 
         }
@@ -353,7 +354,7 @@ public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCal
             binding.shareTextLayout.setVisibility(View.VISIBLE);
             if (PermissionChecker.checkSelfPermission(this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 locationHelper.fetchLocation();
-            else ActivityCompatHelper.requestPermissions(this, new String[]{ACCESS_FINE_LOCATION}, 1000);
+            else ActivityCompat.requestPermissions(this, new String[]{ACCESS_FINE_LOCATION}, 1000);
         } else {
             binding.shareTextLayout.setVisibility(View.INVISIBLE);
             showSnackbar(R.string.no_network_available);
@@ -397,8 +398,8 @@ public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCal
 
     public final void showSnackbar(int message)
     {
-        Snackbar snackbar = Snackbar.i(findViewById(android.R.id.content), message);
-        snackbar.k();
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
+        snackbar.show();
     }
 
     /**
@@ -430,5 +431,27 @@ public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCal
                     || PermissionChecker.checkSelfPermission(this, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 locationHelper.fetchLocation();
         } else Toast.makeText(this, "Permission Required", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The camera idle listener that OnCameraIdleListenerStub hands this screen's work to.
+     */
+    public static final class ShareLiveLocationCameraIdleListener implements ShareLiveLocationHolder.ShareLiveLocationCameraIdleHolder {
+        public final ShareLiveLocation outer;
+
+        public ShareLiveLocationCameraIdleListener(ShareLiveLocation outer) {
+            this.outer = outer;
+        }
+    }
+
+    /**
+     * The camera move listener that OnCameraMoveListenerStub hands this screen's work to.
+     */
+    public static final class ShareLiveLocationCameraMoveListener implements ShareLiveLocationHolder.ShareLiveLocationCameraMoveHolder {
+        public final ShareLiveLocation outer;
+
+        public ShareLiveLocationCameraMoveListener(ShareLiveLocation outer) {
+            this.outer = outer;
+        }
     }
 }

@@ -30,25 +30,26 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBindings;
 
-import activitycompat.ActivityCompatHelper;
 import app.billing.PremiumPrefs;
 import billing.PremiumResultCallback;
-import contextcompat.ContextUtils;
-import contracts.StartActivityContract;
 import databinding.RateUsDialogBinding;
 import databinding.TrafficStatusBinding;
-import errors.WrappedException;
+import e1.RemoteCallException;
 import app.location.LocationFetcher;
 import mapmodel.MarkerOptionsParcel;
-import maps.MapReadyListener;
-import maps.ShareLiveLocationHolder;
 import premium.PremiumState;
-import support.CommonUtils;
+import v3.OnMapReadyCallback;
+import v3.ShareLiveLocationHolder;
 
 import com.torriza.gpsnavigation.Subscription.Subscription;
 import com.torriza.gpsnavigation.streetview.onlinemaps.R;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.snackbar.Snackbar;
@@ -60,9 +61,9 @@ import java.util.List;
  * Full-screen map screen with place search, a map type picker, a traffic toggle and centering on
  * the device location. It receives both the map-ready and the location callbacks itself.
  */
-public class TrafficStatus extends FragmentActivity implements MapReadyListener, LocationFetcher.OnLocationListener {
+public class TrafficStatus extends FragmentActivity implements OnMapReadyCallback, LocationFetcher.LocationCallback {
     /**
-     * clickCount is set back to this value each time the subscription screen is launched.
+     * PremiumState.counter is set back to this value each time the subscription screen is launched.
      */
     public static final int UNSET = 0;
     public int zoomLevel = 17;
@@ -87,7 +88,7 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
      */
     public ActivityResultLauncher<Intent> subscriptionLauncher =
             registerForActivityResult(
-                    new StartActivityContract(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     new PremiumResultCallback(4, this)
             );
 
@@ -99,7 +100,7 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
         } catch (RemoteException e) {
             // A failed clear is rethrown unchecked, so the screen crashes rather than running on a
             // map in an unknown state.
-            throw new WrappedException(e);
+            throw new RemoteCallException(e);
         }
         googleMap.setMapType(4);
 
@@ -130,122 +131,122 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
         lookup:
         {
             missingId = R.id.backIconTraffic;
-            ImageView backIconTraffic = (ImageView) CommonUtils.findChildViewById(rootView, missingId);
+            ImageView backIconTraffic = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
             if (backIconTraffic == null) {
                 break lookup;
             }
             missingId = R.id.crossIconTraffic;
-            ImageView crossIconTraffic = (ImageView) CommonUtils.findChildViewById(rootView, missingId);
+            ImageView crossIconTraffic = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
             if (crossIconTraffic == null) {
                 break lookup;
             }
             missingId = R.id.currentAddress;
-            ImageView currentAddress = (ImageView) CommonUtils.findChildViewById(rootView, missingId);
+            ImageView currentAddress = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
             if (currentAddress == null) {
                 break lookup;
             }
             missingId = R.id.defaultMap;
-            LinearLayout defaultMap = (LinearLayout) CommonUtils.findChildViewById(rootView, missingId);
+            LinearLayout defaultMap = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
             if (defaultMap == null) {
                 break lookup;
             }
             missingId = R.id.defaultMap2;
-            if ((LinearLayout) CommonUtils.findChildViewById(rootView, missingId) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, missingId) == null) {
                 break lookup;
             }
             missingId = R.id.defaultMapImage;
-            ImageView defaultMapImage = (ImageView) CommonUtils.findChildViewById(rootView, missingId);
+            ImageView defaultMapImage = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
             if (defaultMapImage == null) {
                 break lookup;
             }
             missingId = R.id.defaultMapText;
-            TextView defaultMapText = (TextView) CommonUtils.findChildViewById(rootView, missingId);
+            TextView defaultMapText = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (defaultMapText == null) {
                 break lookup;
             }
             missingId = R.id.defaultMapText2;
-            if ((TextView) CommonUtils.findChildViewById(rootView, missingId) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, missingId) == null) {
                 break lookup;
             }
             missingId = R.id.differentMaps;
-            RelativeLayout differentMaps = (RelativeLayout) CommonUtils.findChildViewById(rootView, missingId);
+            RelativeLayout differentMaps = (RelativeLayout) ViewBindings.findChildViewById(rootView, missingId);
             if (differentMaps == null) {
                 break lookup;
             }
             missingId = R.id.mapTypes;
-            ImageView mapTypes = (ImageView) CommonUtils.findChildViewById(rootView, missingId);
+            ImageView mapTypes = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
             if (mapTypes == null) {
                 break lookup;
             }
             missingId = R.id.networkCheckLayout;
-            if ((RelativeLayout) CommonUtils.findChildViewById(rootView, missingId) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, missingId) == null) {
                 break lookup;
             }
             missingId = R.id.noNetworkAvailable;
-            if ((TextView) CommonUtils.findChildViewById(rootView, missingId) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, missingId) == null) {
                 break lookup;
             }
             missingId = R.id.progressBar;
-            if ((ProgressBar) CommonUtils.findChildViewById(rootView, missingId) == null) {
+            if ((ProgressBar) ViewBindings.findChildViewById(rootView, missingId) == null) {
                 break lookup;
             }
             missingId = R.id.progressLayout;
-            if ((RelativeLayout) CommonUtils.findChildViewById(rootView, missingId) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, missingId) == null) {
                 break lookup;
             }
             missingId = R.id.rateUsDialog;
-            View rateUsDialogView = CommonUtils.findChildViewById(rootView, missingId);
+            View rateUsDialogView = ViewBindings.findChildViewById(rootView, missingId);
             if (rateUsDialogView == null) {
                 break lookup;
             }
             // The included rate-us layout gets its own nested binding.
             RateUsDialogBinding rateUsDialog = RateUsDialogBinding.bind(rateUsDialogView);
             missingId = R.id.satellite;
-            LinearLayout satellite = (LinearLayout) CommonUtils.findChildViewById(rootView, missingId);
+            LinearLayout satellite = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
             if (satellite == null) {
                 break lookup;
             }
             missingId = R.id.satelliteImage;
-            ImageView satelliteImage = (ImageView) CommonUtils.findChildViewById(rootView, missingId);
+            ImageView satelliteImage = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
             if (satelliteImage == null) {
                 break lookup;
             }
             missingId = R.id.satelliteText;
-            TextView satelliteText = (TextView) CommonUtils.findChildViewById(rootView, missingId);
+            TextView satelliteText = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (satelliteText == null) {
                 break lookup;
             }
             missingId = R.id.searchBarTraffic;
-            if ((RelativeLayout) CommonUtils.findChildViewById(rootView, missingId) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, missingId) == null) {
                 break lookup;
             }
             missingId = R.id.searchCountriesTraffic;
-            EditText searchCountriesTraffic = (EditText) CommonUtils.findChildViewById(rootView, missingId);
+            EditText searchCountriesTraffic = (EditText) ViewBindings.findChildViewById(rootView, missingId);
             if (searchCountriesTraffic == null) {
                 break lookup;
             }
             missingId = R.id.searchIconTraffic;
-            ImageView searchIconTraffic = (ImageView) CommonUtils.findChildViewById(rootView, missingId);
+            ImageView searchIconTraffic = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
             if (searchIconTraffic == null) {
                 break lookup;
             }
             missingId = R.id.terrain;
-            LinearLayout terrain = (LinearLayout) CommonUtils.findChildViewById(rootView, missingId);
+            LinearLayout terrain = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
             if (terrain == null) {
                 break lookup;
             }
             missingId = R.id.terrainImage;
-            ImageView terrainImage = (ImageView) CommonUtils.findChildViewById(rootView, missingId);
+            ImageView terrainImage = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
             if (terrainImage == null) {
                 break lookup;
             }
             missingId = R.id.terrainText;
-            TextView terrainText = (TextView) CommonUtils.findChildViewById(rootView, missingId);
+            TextView terrainText = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (terrainText == null) {
                 break lookup;
             }
             missingId = R.id.trafficLights;
-            ImageView trafficLights = (ImageView) CommonUtils.findChildViewById(rootView, missingId);
+            ImageView trafficLights = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
             if (trafficLights == null) {
                 break lookup;
             }
@@ -267,7 +268,7 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
         // This activity is both the context and the listener, so fixes arrive in
-        // onLocationChanged3.
+        // onLocationReceived.
         gpsHelper = new LocationFetcher(this, this);
 
         // The rate-us dialog layout is reused as a GPS prompt: the rating view is hidden and the
@@ -276,11 +277,11 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
         binding.rateUsDialog.ratingView.setVisibility(View.GONE);
         binding.rateUsDialog.messageText.setText("GPS is disable,\n to turn on GPS go to settings");
         binding.rateUsDialog.messageText.setGravity(Gravity.CENTER);
-        binding.rateUsDialog.negativeButton.setText(R.string.cancel);
-        binding.rateUsDialog.negativeButton.setOnClickListener(v -> binding.rateUsDialog.rootLayout.setVisibility(View.GONE));
-        binding.rateUsDialog.positiveButton.setText(R.string.settings);
-        binding.rateUsDialog.positiveButton.setOnClickListener(v -> {
-            binding.rateUsDialog.rootLayout.setVisibility(View.GONE);
+        binding.rateUsDialog.cancelButton.setText(R.string.cancel);
+        binding.rateUsDialog.cancelButton.setOnClickListener(v -> binding.rateUsDialog.root.setVisibility(View.GONE));
+        binding.rateUsDialog.submitButton.setText(R.string.settings);
+        binding.rateUsDialog.submitButton.setOnClickListener(v -> {
+            binding.rateUsDialog.root.setVisibility(View.GONE);
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivity(intent);
         });
@@ -298,7 +299,7 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
                         if (gpsHelper.isGpsEnabled()) {
                             requestLocation();
                         } else {
-                            binding.rateUsDialog.rootLayout.setVisibility(View.VISIBLE);
+                            binding.rateUsDialog.root.setVisibility(View.VISIBLE);
                         }
                     } else {
                         showSnackbar(R.string.no_network_available);
@@ -341,9 +342,9 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
                 binding.terrainImage.setBackgroundResource(R.drawable.map_type_background);
                 binding.satelliteImage.setBackgroundResource(R.drawable.background_radius_five);
                 binding.defaultMapImage.setBackgroundResource(R.drawable.background_radius_five);
-                binding.terrainText.setTextColor(ContextUtils.getColor(this, R.color.map_color));
-                binding.satelliteText.setTextColor(ContextUtils.getColor(this, R.color.main_color));
-                binding.defaultMapText.setTextColor(ContextUtils.getColor(this, R.color.main_color));
+                binding.terrainText.setTextColor(ContextCompat.getColor(this, R.color.map_color));
+                binding.satelliteText.setTextColor(ContextCompat.getColor(this, R.color.main_color));
+                binding.defaultMapText.setTextColor(ContextCompat.getColor(this, R.color.main_color));
                 binding.differentMaps.setVisibility(View.GONE);
 
                 googleMap.setMapType(3);
@@ -356,9 +357,9 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
                 binding.defaultMapImage.setBackgroundResource(R.drawable.map_type_background);
                 binding.terrainImage.setBackgroundResource(R.drawable.background_radius_five);
                 binding.satelliteImage.setBackgroundResource(R.drawable.background_radius_five);
-                binding.defaultMapText.setTextColor(ContextUtils.getColor(this, R.color.map_color));
-                binding.terrainText.setTextColor(ContextUtils.getColor(this, R.color.main_color));
-                binding.satelliteText.setTextColor(ContextUtils.getColor(this, R.color.main_color));
+                binding.defaultMapText.setTextColor(ContextCompat.getColor(this, R.color.map_color));
+                binding.terrainText.setTextColor(ContextCompat.getColor(this, R.color.main_color));
+                binding.satelliteText.setTextColor(ContextCompat.getColor(this, R.color.main_color));
                 binding.differentMaps.setVisibility(View.GONE);
 
                 googleMap.setMapType(4);
@@ -372,9 +373,9 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
                 binding.satelliteImage.setBackgroundResource(R.drawable.map_type_background);
                 binding.terrainImage.setBackgroundResource(R.drawable.background_radius_five);
                 binding.defaultMapImage.setBackgroundResource(R.drawable.background_radius_five);
-                binding.satelliteText.setTextColor(ContextUtils.getColor(this, R.color.map_color));
-                binding.terrainText.setTextColor(ContextUtils.getColor(this, R.color.main_color));
-                binding.defaultMapText.setTextColor(ContextUtils.getColor(this, R.color.main_color));
+                binding.satelliteText.setTextColor(ContextCompat.getColor(this, R.color.map_color));
+                binding.terrainText.setTextColor(ContextCompat.getColor(this, R.color.main_color));
+                binding.defaultMapText.setTextColor(ContextCompat.getColor(this, R.color.main_color));
                 binding.differentMaps.setVisibility(View.GONE);
 
                 googleMap.setMapType(2);
@@ -390,7 +391,7 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
                     binding.differentMaps.setVisibility(View.GONE);
                 } else {
                     if (!trafficEnabled) {
-                        binding.trafficLights.setColorFilter(ContextUtils.getColor(this, R.color.traffic_enable));
+                        binding.trafficLights.setColorFilter(ContextCompat.getColor(this, R.color.traffic_enable));
                         googleMap.setTrafficEnabled(true);
                         trafficEnabled = true;
                     } else {
@@ -423,14 +424,14 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
                                 if (list.size() > 0) {
                                     Address address = list.get(0);
                                     LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
-                                    googleMap.moveCamera(CommonUtils.newLatLngZoom(latLng, zoomLevel));
+                                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
                                     MarkerOptionsParcel markerOptions = new MarkerOptionsParcel();
                                     markerOptions.position = latLng;
                                     markerOptions.title = location;
                                     try {
                                         googleMap.delegate.addMarker(markerOptions);
                                     } catch (RemoteException remoteException) {
-                                        throw new WrappedException(remoteException);
+                                        throw new RemoteCallException(remoteException);
                                     }
                                 } else {
                                     // No match shows a toast. An IOException below is only
@@ -494,8 +495,8 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
      */
     public final void onPremiumClosed(String action) {
         if (action.equals("backPressClick")) {
-            if (binding.rateUsDialog.rootLayout.getVisibility() == View.VISIBLE || binding.differentMaps.getVisibility() == View.VISIBLE) {
-                binding.rateUsDialog.rootLayout.setVisibility(View.GONE);
+            if (binding.rateUsDialog.root.getVisibility() == View.VISIBLE || binding.differentMaps.getVisibility() == View.VISIBLE) {
+                binding.rateUsDialog.root.setVisibility(View.GONE);
                 binding.differentMaps.setVisibility(View.GONE);
             } else {
                 finish();
@@ -511,7 +512,7 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
 
     /**
      * Purchased users always get the action at once. For others, the action runs directly and the
-     * shared static clickCount goes up, until clickCount equals the stored counter. Then the
+     * shared static PremiumState.counter goes up, until it equals the stored counter. Then the
      * subscription screen is launched with the action as an extra, this method does not run the
      * action, and the count restarts at UNSET. Example: with a stored counter of 3, presses at
      * counts 0, 1 and 2 act directly, and the press at 3 opens the screen and resets the count to
@@ -521,25 +522,25 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
         if (PremiumPrefs.getInstance(this).isPurchased()) {
             onPremiumClosed(backPressClick);
         } else {
-            if (PremiumPrefs.getInstance(this).getPremiumCounter() == PremiumState.clickCount) {
+            if (PremiumPrefs.getInstance(this).getPremiumCounter() == PremiumState.counter) {
                 Intent intent = new Intent(this, Subscription.class);
                 intent.putExtra("premiumCounterAction", backPressClick);
                 intent.putExtra("premiumCounterBoolean", true);
                 subscriptionLauncher.launch(intent);
 
-                PremiumState.clickCount = UNSET;
+                PremiumState.counter = UNSET;
             } else {
                 onPremiumClosed(backPressClick);
-                PremiumState.clickCount++;
+                PremiumState.counter++;
             }
         }
     }
 
     @Override
-    public final void onLocationChanged3(Location location) {
+    public final void onLocationReceived(Location location) {
         if (centerOnNextFix) {
             LatLng current = new LatLng(location.getLatitude(), location.getLongitude());
-            googleMap.moveCamera(CommonUtils.newLatLngZoom(current, zoomLevel));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(current, zoomLevel));
             centerOnNextFix = false;
         }
     }
@@ -550,10 +551,10 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
      */
     public final void requestLocation() {
         if (isNetworkAvailable(this)) {
-            if (ContextUtils.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 gpsHelper.fetchLocation();
             } else {
-                ActivityCompatHelper.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1000);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1000);
             }
         } else {
             showSnackbar(R.string.no_network_available);
@@ -579,7 +580,7 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
     }
 
     public final void showSnackbar(int resId) {
-        Snackbar.i(findViewById(android.R.id.content), resId).k();
+        Snackbar.make(findViewById(android.R.id.content), resId, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -595,7 +596,7 @@ public class TrafficStatus extends FragmentActivity implements MapReadyListener,
         // cancelled request arrives with empty grantResults and is treated as a denial.
         if (requestCode == 1000) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (ContextUtils.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextUtils.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     gpsHelper.fetchLocation();
                 }
             } else {

@@ -1,0 +1,7 @@
+package b2;
+
+/**
+ * Marks the screen that RouteAdapter hands a tapped route to.
+ */
+public interface PremiumCallback {
+}

@@ -1,0 +1,22 @@
+// Stand-in for the maps SDK's CameraUpdateFactory: camera updates are made by the stand-in renderer.
+package com.google.android.gms.maps;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import e1.RemoteCallException;
+import maprenderer.MapRenderer;
+
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static k3.b_2 newLatLngZoom(LatLng latLng, float zoom) {
+        try {
+            return MapRenderer.cameraUpdateFactory().newLatLngZoom(latLng, zoom);
+        } catch (RemoteException e) {
+            throw new RemoteCallException(e);
+        }
+    }
+}
