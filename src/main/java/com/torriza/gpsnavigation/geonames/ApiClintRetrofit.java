@@ -21,7 +21,8 @@ public final class ApiClintRetrofit {
     public final Retrofit getClient() {
         if (retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl(BASE_URL);
+            // The system property "geonames.url" points the client at another GeoNames server.
+            builder.baseUrl(System.getProperty("geonames.url", BASE_URL));
             builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
             retrofit = builder.build();
         }
