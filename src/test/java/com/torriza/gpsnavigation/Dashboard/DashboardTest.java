@@ -7,14 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.torriza.gpsnavigation.Navigation.Navigation;
 import com.torriza.gpsnavigation.Subscription.Subscription;
@@ -27,12 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.billing.PremiumPrefs;
 import premium.PremiumState;
+import testsupport.TestDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -41,11 +37,7 @@ public class DashboardTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        PremiumPrefs.instance = null;
-        PremiumState.counter = 0;
-        limit(100);
-        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        app = TestDevice.fresh(100);
         dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
     }
 
@@ -105,11 +97,10 @@ public class DashboardTest {
         dashboard.binding.saved.performClick();
         assertEquals(SavedRoute.class.getName(), next().getComponent().getClassName());
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestDevice.offline();
         dashboard.binding.route.performClick();
         assertNull(next());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("No Internet", ((TextView) dashboard.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals("No Internet", TestDevice.snackbar(dashboard));
     }
 
     @Test

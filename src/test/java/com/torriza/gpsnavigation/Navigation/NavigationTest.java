@@ -7,15 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import com.torriza.gpsnavigation.Subscription.Subscription;
 import com.torriza.gpsnavigation.geonames.SelectionActivity;
@@ -26,14 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.billing.PremiumPrefs;
 import history.SearchHistoryStore;
-import premium.PremiumState;
 import testsupport.GazetteerGeocoder;
+import testsupport.TestDevice;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GazetteerGeocoder.class)
@@ -43,25 +37,13 @@ public class NavigationTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        PremiumPrefs.instance = null;
-        PremiumState.counter = 0;
-        PremiumPrefs.getInstance(app).prefs.edit().putInt("setPremiumCounter", 100).apply();
-        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        app = TestDevice.fresh(100);
     }
 
     private void open(boolean gps) {
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled("gps", gps);
+        TestDevice.gps(gps);
         Intent intent = new Intent(app, Navigation.class).putExtra("gps", "GPS Navigation");
         navigation = Robolectric.buildActivity(Navigation.class, intent).setup().get();
-    }
-
-    private void fix(double latitude, double longitude) {
-        Location location = new Location("network");
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void chooseDestination() {
@@ -85,7 +67,7 @@ public class NavigationTest {
         navigation.binding.permissionDialog.openButton.performClick();
         assertEquals(View.VISIBLE, navigation.binding.permissionDialog.root.getVisibility());
 
-        fix(48.8566, 2.3522);
+        TestDevice.fix(48.8566, 2.3522);
         assertEquals(View.GONE, navigation.binding.loadingBar.getVisibility());
         navigation.binding.permissionDialog.openButton.performClick();
         assertEquals(View.GONE, navigation.binding.permissionDialog.root.getVisibility());
@@ -104,9 +86,7 @@ public class NavigationTest {
     public void startWithoutDestinationShowsSnackbarAndBackClosesDialogsFirst() {
         open(true);
         navigation.binding.shareLive.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.no_text),
-                ((TextView) navigation.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals(app.getString(R.string.no_text), TestDevice.snackbar(navigation));
 
         chooseDestination();
         navigation.binding.shareLive.performClick();

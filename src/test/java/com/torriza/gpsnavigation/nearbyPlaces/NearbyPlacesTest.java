@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import adapters.CategoryAdapter;
-import app.billing.PremiumPrefs;
-import premium.PremiumState;
+import testsupport.TestDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyPlacesTest {
@@ -36,15 +30,11 @@ public class NearbyPlacesTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        PremiumPrefs.instance = null;
-        PremiumState.counter = 0;
-        PremiumPrefs.getInstance(app).prefs.edit().putInt("setPremiumCounter", 100).apply();
-        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        app = TestDevice.fresh(100);
     }
 
     private void open(boolean gps) {
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled("gps", gps);
+        TestDevice.gps(gps);
         nearby = Robolectric.buildActivity(NearbyPlaces.class, new Intent(app, NearbyPlaces.class).putExtra("nearby", "Nearby Places")).setup().get();
     }
 
@@ -75,11 +65,7 @@ public class NearbyPlacesTest {
         assertNull(shadowOf(nearby).getNextStartedActivity());
         assertEquals(View.VISIBLE, nearby.binding.permissionDialog.root.getVisibility());
 
-        Location location = new Location("network");
-        location.setLatitude(48.85);
-        location.setLongitude(2.35);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestDevice.fix(48.85, 2.35);
         nearby.binding.permissionDialog.openButton.performClick();
         Intent maps = shadowOf(nearby).getNextStartedActivity();
         assertEquals("geo:48.85,2.35?q=Bank", maps.getData().toString());

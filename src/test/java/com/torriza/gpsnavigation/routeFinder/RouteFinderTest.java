@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,12 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.billing.PremiumPrefs;
 import history.SearchHistoryStore;
 import premium.PremiumState;
+import testsupport.TestDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteFinderTest {
@@ -34,10 +32,7 @@ public class RouteFinderTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        PremiumPrefs.instance = null;
-        PremiumState.counter = 0;
-        PremiumPrefs.getInstance(app).prefs.edit().putInt("setPremiumCounter", 100).apply();
+        app = TestDevice.fresh(100);
         finder = Robolectric.buildActivity(RouteFinder.class, new Intent(app, RouteFinder.class).putExtra("route", "Route Finder")).setup().get();
     }
 
@@ -73,9 +68,7 @@ public class RouteFinderTest {
     public void emptyFieldShowsSnackbarAndPaywallCloseReplaysThePick() {
         pick(finder.binding.searchStartRoute, 101, "Paris", "48.85 2.35");
         finder.binding.shareLiveRoute.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.no_text),
-                ((TextView) finder.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals(app.getString(R.string.no_text), TestDevice.snackbar(finder));
         assertEquals(View.GONE, finder.binding.permissionDialog.root.getVisibility());
 
         PremiumState.counter = 100;

@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.billing.PremiumPrefs;
 import history.SearchHistoryStore;
-import premium.PremiumState;
+import testsupport.TestDevice;
 import z1.RouteAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +23,7 @@ public class SavedRouteTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        PremiumPrefs.instance = null;
-        PremiumState.counter = 0;
-        PremiumPrefs.getInstance(app).prefs.edit().putInt("setPremiumCounter", 100).apply();
+        app = TestDevice.fresh(100);
     }
 
     private SavedRoute open() {

@@ -7,14 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -27,14 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.billing.PremiumPrefs;
 import maprenderer.MapRenderer;
-import premium.PremiumState;
 import testsupport.GazetteerGeocoder;
+import testsupport.TestDevice;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GazetteerGeocoder.class)
@@ -44,12 +37,8 @@ public class ShareLiveLocationTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        PremiumPrefs.instance = null;
-        PremiumState.counter = 0;
-        PremiumPrefs.getInstance(app).prefs.edit().putInt("setPremiumCounter", 100).apply();
-        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled("gps", true);
+        app = TestDevice.fresh(100);
+        TestDevice.gps(true);
         screen = Robolectric.buildActivity(ShareLiveLocation.class).setup().get();
     }
 
@@ -61,11 +50,6 @@ public class ShareLiveLocationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    private String snackbar() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) screen.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
-    }
-
     @Test
     public void firstFixSearchAndPinFollowTheCameraAndTheAddressIsShared() {
         settle();
@@ -73,10 +57,7 @@ public class ShareLiveLocationTest {
         assertNotNull(map().idleListener);
         assertNotNull(map().moveListener);
 
-        Location fix = new Location("network");
-        fix.setLatitude(48.8566);
-        fix.setLongitude(2.3522);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        TestDevice.fix(48.8566, 2.3522);
         settle();
         assertEquals("1 Rue de Rivoli, 75001 Paris, France", screen.binding.shareAddressText.getText().toString());
         assertEquals("Louvre", screen.binding.shareLocalText.getText().toString());
@@ -111,12 +92,12 @@ public class ShareLiveLocationTest {
         assertEquals(0, screen.binding.searchCountriesAddress.getText().length());
         assertFalse(screen.isFinishing());
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestDevice.offline();
         screen.binding.currentAddress.performClick();
-        assertEquals(app.getString(R.string.no_network_available), snackbar());
+        assertEquals(app.getString(R.string.no_network_available), TestDevice.snackbar(screen));
         screen.map = null;
         screen.binding.currentAddress.performClick();
-        assertEquals(app.getString(R.string.Please_update), snackbar());
+        assertEquals(app.getString(R.string.Please_update), TestDevice.snackbar(screen));
 
         screen.binding.rateUsDialog.root.setVisibility(android.view.View.VISIBLE);
         screen.onBackPressed();

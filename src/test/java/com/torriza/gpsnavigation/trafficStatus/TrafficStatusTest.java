@@ -6,14 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -24,14 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.billing.PremiumPrefs;
 import maprenderer.MapRenderer;
-import premium.PremiumState;
 import testsupport.GazetteerGeocoder;
+import testsupport.TestDevice;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GazetteerGeocoder.class)
@@ -41,12 +34,8 @@ public class TrafficStatusTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        PremiumPrefs.instance = null;
-        PremiumState.counter = 0;
-        PremiumPrefs.getInstance(app).prefs.edit().putInt("setPremiumCounter", 100).apply();
-        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled("gps", true);
+        app = TestDevice.fresh(100);
+        TestDevice.gps(true);
         screen = Robolectric.buildActivity(TrafficStatus.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -55,19 +44,11 @@ public class TrafficStatusTest {
         return MapRenderer.stateOf(screen.googleMap.delegate.asBinder());
     }
 
-    private void fix(double latitude, double longitude) {
-        Location location = new Location("network");
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void mapTypesTrafficSearchAndFirstFixDriveTheMap() {
         assertEquals(4, map().mapType);
-        fix(48.8566, 2.3522);
-        fix(52.5170, 13.3889);
+        TestDevice.fix(48.8566, 2.3522);
+        TestDevice.fix(52.5170, 13.3889);
         assertEquals(48.8566, map().camera.target.latitude, 1e-9);
 
         screen.binding.mapTypes.performClick();
@@ -114,12 +95,10 @@ public class TrafficStatusTest {
         assertEquals(View.GONE, screen.binding.differentMaps.getVisibility());
         assertFalse(screen.isFinishing());
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestDevice.offline();
         screen.binding.searchCountriesTraffic.setText("Berlin");
         screen.binding.searchCountriesTraffic.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.no_network_available),
-                ((TextView) screen.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals(app.getString(R.string.no_network_available), TestDevice.snackbar(screen));
         assertEquals(0, map().markers.size());
 
         screen.binding.backIconTraffic.performClick();
