@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.robolectric.RuntimeEnvironment;
 
 import app.billing.PremiumPrefs;
@@ -22,7 +24,12 @@ public final class TestDevice {
     }
 
     /** A fresh unpaid app whose paywall comes after clickLimit free clicks, with location granted. */
-    public static Application fresh(int clickLimit) {
+    public static Application fresh(int clickLimit) throws ReflectiveOperationException {
+        // Material keeps the snackbar on screen in a process-wide manager: one left by an earlier
+        // test's activity would hold back this test's snackbars.
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         PremiumPrefs.instance = null;
         PremiumState.counter = 0;

@@ -36,7 +36,7 @@ public class DashboardTest {
     private Dashboard dashboard;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = TestDevice.fresh(100);
         dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
     }

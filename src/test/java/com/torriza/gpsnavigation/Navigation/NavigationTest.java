@@ -36,7 +36,7 @@ public class NavigationTest {
     private Navigation navigation;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = TestDevice.fresh(100);
     }
 

@@ -29,7 +29,7 @@ public class NearbyPlacesTest {
     private NearbyPlaces nearby;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = TestDevice.fresh(100);
     }
 

@@ -31,7 +31,7 @@ public class RouteFinderTest {
     private RouteFinder finder;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = TestDevice.fresh(100);
         finder = Robolectric.buildActivity(RouteFinder.class, new Intent(app, RouteFinder.class).putExtra("route", "Route Finder")).setup().get();
     }

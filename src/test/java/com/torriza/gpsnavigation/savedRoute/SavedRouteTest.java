@@ -22,7 +22,7 @@ public class SavedRouteTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = TestDevice.fresh(100);
     }
 

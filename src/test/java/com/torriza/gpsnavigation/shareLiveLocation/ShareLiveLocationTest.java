@@ -36,7 +36,7 @@ public class ShareLiveLocationTest {
     private ShareLiveLocation screen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = TestDevice.fresh(100);
         TestDevice.gps(true);
         screen = Robolectric.buildActivity(ShareLiveLocation.class).setup().get();

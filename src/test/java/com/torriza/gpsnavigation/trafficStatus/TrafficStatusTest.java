@@ -33,7 +33,7 @@ public class TrafficStatusTest {
     private TrafficStatus screen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = TestDevice.fresh(100);
         TestDevice.gps(true);
         screen = Robolectric.buildActivity(TrafficStatus.class).setup().get();
