@@ -10,12 +10,14 @@ import com.torriza.gpsnavigation.streetview.onlinemaps.R;
 import java.util.Collections;
 import java.util.List;
 
+import app.billing.PurchasesResponseHandler;
 import app.billing.ResultDispatcher;
 import app.billing.SubscriptionBilling;
 
 /**
- * Owned purchases of the monthly plan (2): they are processed, with none the subscription flag is
- * cleared, then the monthly SkuDetails are queried for the paywall through ResultDispatcher 0.
+ * Owned purchases of the monthly plan (2): they are processed, with neither monthly nor yearly the
+ * subscription flag (shared by both plans) is cleared, then the monthly SkuDetails are queried
+ * for the paywall through ResultDispatcher 0.
  */
 public final class QueryPurchasesCallback implements PurchasesResponseListener {
     public final int kind;
@@ -29,7 +31,8 @@ public final class QueryPurchasesCallback implements PurchasesResponseListener {
     @Override
     public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
         SubscriptionBilling billing = (SubscriptionBilling) target;
-        if (result.getResponseCode() == 0 && !billing.processPurchases(purchases)) {
+        if (result.getResponseCode() == 0 && !billing.processPurchases(purchases)
+                && !PurchasesResponseHandler.holds(purchases, billing.activity.getString(R.string.remove_yearly))) {
             billing.activity.runOnUiThread(() -> {
                 if (billing.listener != null) {
                     Subscription subscription = (Subscription) billing.listener;

@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Owned purchases of the lifetime (1) or yearly (2) plan: they are processed, a plan with none
- * runs its not-bought action, then the plan's SkuDetails are queried. The yearly SkuDetails come
+ * runs its not-bought action, then the plan's SkuDetails are queried. Monthly and yearly share one
+ * flag, so the yearly answer clears it only when it holds neither plan. The yearly SkuDetails come
  * back here and go to the paywall through DeferredRunnable 0; the lifetime ones go to
  * ResultDispatcher.
  */
@@ -38,13 +39,26 @@ public final class PurchasesResponseHandler implements PurchasesResponseListener
                     .setType("inapp").build(), new ResultDispatcher(1, billing));
         } else {
             YearlyBilling billing = (YearlyBilling) target;
-            if (result.getResponseCode() == 0 && !billing.processPurchases(purchases)) {
+            if (result.getResponseCode() == 0 && !billing.processPurchases(purchases)
+                    && !holds(purchases, billing.activity.getString(R.string.remove_monthly))) {
                 billing.activity.runOnUiThread(new DeferredAction(1, billing));
             }
             billing.billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder()
                     .setSkusList(Collections.singletonList(billing.activity.getString(R.string.remove_yearly)))
                     .setType("subs").build(), this);
         }
+    }
+
+    /** A "subs" answer holds a plan when it has a purchase of it that is not pending. */
+    public static boolean holds(List<Purchase> purchases, String sku) {
+        if (purchases != null) {
+            for (Purchase purchase : purchases) {
+                if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING && purchase.getSkus().contains(sku)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override

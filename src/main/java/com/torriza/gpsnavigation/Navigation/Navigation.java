@@ -254,8 +254,9 @@ public class Navigation extends AppCompatActivity implements LocationFetcher.Loc
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // When the lookup throws or finds nothing, address keeps whatever value it
-                    // held before, and that value is what gets saved to history.
+                    // When the lookup throws or finds nothing, this fix is saved as "latitude
+                    // longitude", the form saddr uses, never an earlier fix's address.
+                    address = currentLatLng.latitude + " " + currentLatLng.longitude;
                     if (addresses != null && addresses.size() > 0) {
                         address = addresses.get(0).getAddressLine(0);
                     }

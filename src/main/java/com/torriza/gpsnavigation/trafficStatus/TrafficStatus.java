@@ -77,8 +77,8 @@ public class TrafficStatus extends FragmentActivity implements OnMapReadyCallbac
      */
     public boolean centerOnNextFix = true;
     /**
-     * Only the mapTypes handler updates this flag. Other handlers hide differentMaps directly
-     * without touching it.
+     * Set by the mapTypes handler. Other handlers hide differentMaps directly, so a tap on
+     * mapTypes reads the picker's own visibility.
      */
     public boolean layersVisible = false;
 
@@ -323,7 +323,7 @@ public class TrafficStatus extends FragmentActivity implements OnMapReadyCallbac
         binding.mapTypes.setOnClickListener(view -> {
             if (googleMap != null) {
                 hideKeyboard(this);
-                if (!layersVisible) {
+                if (binding.differentMaps.getVisibility() != View.VISIBLE) {
                     binding.differentMaps.setVisibility(View.VISIBLE);
                     layersVisible = true;
                 } else {

@@ -80,6 +80,13 @@ public class NavigationTest {
             assertEquals("Berlin", row.getString(1));
             assertEquals("1 Rue de Rivoli, 75001 Paris, France", row.getString(2));
         }
+
+        TestDevice.fix(-10.0, -50.0);
+        navigation.binding.permissionDialog.openButton.performClick();
+        try (Cursor row = new SearchHistoryStore(app).getReadableDatabase().rawQuery("SELECT * FROM mydestinations", null)) {
+            assertTrue(row.moveToLast());
+            assertEquals("-10.0 -50.0", row.getString(2));
+        }
     }
 
     @Test

@@ -48,6 +48,7 @@ import app.billing.PremiumPrefs;
 import app.billing.PurchasesResponseHandler;
 import app.billing.ResultDispatcher;
 import callbacks.ResultCallback;
+import listeners.QueryPurchasesCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
@@ -180,6 +181,29 @@ public class SubscriptionTest {
         assertTrue(flag("setPurchased"));
 
         new PurchasesResponseHandler(2, paywall.yearlyManager).onQueryPurchasesResponse(OK, new ArrayList<>());
+        assertFalse(flag("setMonthlyOrYearlyPurchased"));
+        assertFalse(flag("setPurchased"));
+    }
+
+    @Test
+    public void aSubscriberKeepsPremiumWhicheverSubsAnswerComesLast() throws Exception {
+        PremiumPrefs prefs = PremiumPrefs.getInstance(paywall);
+        for (String plan : List.of("remove_monthly", "remove_yearly")) {
+            for (boolean monthlyFirst : new boolean[] {true, false}) {
+                prefs.setMonthlyOrYearlyPurchased(false);
+                prefs.setPurchased(false);
+                List<Purchase> owned = List.of(purchase(plan, 0, true));
+                if (monthlyFirst) {
+                    new QueryPurchasesCallback(2, paywall.monthlyManager).onQueryPurchasesResponse(OK, owned);
+                }
+                new PurchasesResponseHandler(2, paywall.yearlyManager).onQueryPurchasesResponse(OK, owned);
+                if (!monthlyFirst) {
+                    new QueryPurchasesCallback(2, paywall.monthlyManager).onQueryPurchasesResponse(OK, owned);
+                }
+                assertTrue(plan + (monthlyFirst ? " monthly first" : " yearly first"), flag("setMonthlyOrYearlyPurchased") && flag("setPurchased"));
+            }
+        }
+        new QueryPurchasesCallback(2, paywall.monthlyManager).onQueryPurchasesResponse(OK, List.of(purchase("remove_yearly", 4, true)));
         assertFalse(flag("setMonthlyOrYearlyPurchased"));
         assertFalse(flag("setPurchased"));
     }

@@ -59,6 +59,8 @@ public class TrafficStatusTest {
         assertEquals(R.drawable.map_type_background, shadowOf(screen.binding.terrainImage.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.background_radius_five, shadowOf(screen.binding.defaultMapImage.getBackground()).getCreatedFromResId());
         assertEquals(ContextCompat.getColor(app, R.color.map_color), screen.binding.terrainText.getCurrentTextColor());
+        screen.binding.mapTypes.performClick();
+        assertEquals(View.VISIBLE, screen.binding.differentMaps.getVisibility());
         screen.binding.satellite.performClick();
         assertEquals(2, map().mapType);
         screen.binding.defaultMap.performClick();
