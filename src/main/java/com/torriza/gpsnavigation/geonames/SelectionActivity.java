@@ -69,14 +69,15 @@ public final class SelectionActivity extends AppCompatActivity implements OnLoca
 
     /**
      * Each call starts a new empty list, and the list is rebuilt only when a successful response
-     * with geonames arrives. On failure the earlier adapter stays on screen and only a log line is
-     * written.
+     * with geonames arrives. An answer to an older search, once a newer one has started, is
+     * dropped. On failure the earlier adapter stays on screen and only a log line is written.
      */
     public final void getPlacesList(String word,
                                     String maxLim,
                                     String username,
                                     int requestCode) {
-        this.setMList(new ArrayList<>());
+        ArrayList<LocationModel> places = new ArrayList<>();
+        this.setMList(places);
         Retrofit retrofit = ApiClintRetrofit.INSTANCE.getClient();
         ApiInterface get_key = retrofit.create(ApiInterface.class);
         Log.d( "response", "getPlacsList: " + get_key );
@@ -87,7 +88,7 @@ public final class SelectionActivity extends AppCompatActivity implements OnLoca
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 Log.d( "response", "onResponse code " + response.code());
                 Log.d( "response", "onResponse code " + response.body());
-                if ( response.isSuccessful()) {
+                if ( response.isSuccessful() && SelectionActivity.this.getMList() == places ) {
                     ApiResponse body = response.body();
                     SelectionActivity.this.geoNames = body.getGeonames();
                     if ( geoNames != null ) {

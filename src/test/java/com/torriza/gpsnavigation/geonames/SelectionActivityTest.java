@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.OkHttpClient;
+
 import app.billing.PremiumPrefs;
 import geonames.GeoNamesServer;
 import premium.PremiumState;
@@ -101,6 +103,21 @@ public class SelectionActivityTest {
         row.itemView.performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(selection).getResultCode());
         assertEquals("", shadowOf(selection).getResultIntent().getStringExtra("LNT"));
+    }
+
+    @Test
+    public void onlyTheNewestSearchFillsTheList() throws Exception {
+        EditText field = selection.findViewById(R.id.tripPlaceTxt);
+        field.setText("united");
+        field.setText("berl");
+        // Both searches answer before the list is drawn, the older one in the newer one's turn.
+        OkHttpClient http = (OkHttpClient) ApiClintRetrofit.INSTANCE.getClient().callFactory();
+        for (int i = 0; i < 100 && http.dispatcher().runningCallsCount() > 0; i++) {
+            Thread.sleep(50);
+        }
+        settle();
+        assertEquals(1, results().getAdapter().getItemCount());
+        assertEquals("Berlin", selection.getMList().get(0).getPName());
     }
 
     @Test
