@@ -38,6 +38,15 @@ public final class LocationFetcher {
         }
     }
 
+    /**
+     * Stops the updates fetchLocation asked for, so they end with the screen that is destroyed.
+     */
+    public final void stopLocation() {
+        if (this.locationManager != null) {
+            this.locationManager.removeUpdates(this.locationListener);
+        }
+    }
+
     public LocationFetcher(Context context, LocationCallback receivedLatLong) {
         this.callback = receivedLatLong;
         // May be null; fetchLocation checks for that before registering.

@@ -349,6 +349,12 @@ public class Navigation extends AppCompatActivity implements LocationFetcher.Loc
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        locationHelper.stopLocation();
+    }
+
+    @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 

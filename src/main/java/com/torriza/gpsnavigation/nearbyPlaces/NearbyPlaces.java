@@ -317,6 +317,12 @@ public class NearbyPlaces extends AppCompatActivity implements PlaceSelectionLis
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        locationHelper.stopLocation();
+    }
+
+    @Override
     public final void onRequestPermissionsResult(int requestCode,
                                                  String[] permissions,
                                                  int[] grantResults) {

@@ -417,6 +417,12 @@ public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCal
         premiumCounter("backPressClick");
     }
 
+    @Override public final void onDestroy()
+    {
+        super.onDestroy();
+        locationHelper.stopLocation();
+    }
+
     /**
      * An empty grantResults, as when the request is cancelled, counts as a denial and shows the
      * toast. After a grant, either fine or coarse permission is enough to fetch.

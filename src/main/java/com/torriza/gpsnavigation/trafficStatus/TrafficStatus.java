@@ -590,6 +590,12 @@ public class TrafficStatus extends FragmentActivity implements OnMapReadyCallbac
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        gpsHelper.stopLocation();
+    }
+
+    @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Either fine or coarse location is accepted here, though only fine is requested. A

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -33,6 +34,7 @@ import testsupport.TestDevice;
 @Config(shadows = GazetteerGeocoder.class)
 public class NavigationTest {
     private Application app;
+    private ActivityController<Navigation> screen;
     private Navigation navigation;
 
     @Before
@@ -43,7 +45,8 @@ public class NavigationTest {
     private void open(boolean gps) {
         TestDevice.gps(gps);
         Intent intent = new Intent(app, Navigation.class).putExtra("gps", "GPS Navigation");
-        navigation = Robolectric.buildActivity(Navigation.class, intent).setup().get();
+        screen = Robolectric.buildActivity(Navigation.class, intent).setup();
+        navigation = screen.get();
     }
 
     private void chooseDestination() {
@@ -87,6 +90,11 @@ public class NavigationTest {
             assertTrue(row.moveToLast());
             assertEquals("-10.0 -50.0", row.getString(2));
         }
+
+        // Once the screen is gone, later fixes no longer reach it.
+        screen.destroy();
+        TestDevice.fix(1.0, 1.0);
+        assertEquals(-10.0, navigation.currentLatLng.latitude, 0);
     }
 
     @Test
