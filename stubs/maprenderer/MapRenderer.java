@@ -117,7 +117,7 @@ public final class MapRenderer {
                     reply.writeNoException();
                     b_2.a(reply, camera);
                     return true;
-                case 5: // moveCamera
+                case 4: // moveCamera
                     camera = (CameraPosition) k3.d.unwrap(k3.b_2.a_2.m0(data.readStrongBinder()));
                     notifyListener(moveListener, "com.google.android.gms.maps.internal.IOnCameraMoveListener");
                     notifyListener(idleListener, "com.google.android.gms.maps.internal.IOnCameraIdleListener");

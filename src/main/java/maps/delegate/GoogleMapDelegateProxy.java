@@ -93,7 +93,7 @@ public final class GoogleMapDelegateProxy extends m3.a_2 implements GoogleMapDel
         Parcel obtainParcel = i();
         // Expects the wrapper returned by CameraUpdateFactoryDelegate.newLatLngZoom.
         q3.b_2.b(obtainParcel, iObjectWrapper);
-        k0(obtainParcel, 5);
+        k0(obtainParcel, 4);
     }
 
 }

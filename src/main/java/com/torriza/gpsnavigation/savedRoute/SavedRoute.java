@@ -138,10 +138,12 @@ public class SavedRoute extends AppCompatActivity implements PremiumCallback
         switch (action) {
             case "permissionOpenClick":{
                 binding.permissionDialog.root.setVisibility(View.GONE);
+                // The saved names are escaped, so an & or # in one stays part of its place;
+                // spaces and commas are kept as saved.
                 Intent updateIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" +
-                        selectedRoute.source +
+                        Uri.encode(selectedRoute.source, " ,") +
                         "&daddr=" +
-                        selectedRoute.destination));
+                        Uri.encode(selectedRoute.destination, " ,")));
                 startActivity(updateIntent);
                 break;
             }

@@ -195,7 +195,10 @@ public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCal
                                 } else Toast.makeText(this, "Invalid", Toast.LENGTH_SHORT).show();
 
                                 return true;
-                            } catch (IOException e) {e.printStackTrace();}
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                showSnackbar(R.string.no_network_available);
+                            }
                         }
                         return true;
                     }

@@ -434,12 +434,13 @@ public class TrafficStatus extends FragmentActivity implements OnMapReadyCallbac
                                         throw new RemoteCallException(remoteException);
                                     }
                                 } else {
-                                    // No match shows a toast. An IOException below is only
-                                    // printed, and the user sees nothing.
+                                    // No match shows a toast. An IOException below, from a
+                                    // geocoder that can't be reached, shows the no-network snackbar.
                                     Toast.makeText(this, "Invalid", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showSnackbar(R.string.no_network_available);
                             }
                         }
                         return true;
