@@ -1,11 +1,7 @@
 // Stand-in for the transport runtime's SQLite event store types (its internals are not public).
 package eventstore;
 
-import transport.Encoding;
-
 public final class EventStore {
-    public static final Encoding DEFAULT_ENCODING = Encoding.of("proto");
-
     private EventStore() {
     }
 

@@ -7,8 +7,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class b_2 {
-    public static int a;
-
     private b_2() {
     }
 

@@ -6,8 +6,6 @@ import android.os.Parcel;
 import mapmodel.MarkerOptionsParcel;
 
 public final class g_2 extends a_2 {
-    public static int a;
-
     public final MarkerOptionsParcel options;
 
     public g_2(MarkerOptionsParcel options) {

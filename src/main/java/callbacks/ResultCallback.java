@@ -1,6 +1,6 @@
 package callbacks;
 
-import androidx.emoji2.text.l_2;
+import app.billing.PurchasedAction;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
@@ -29,11 +29,11 @@ public final class ResultCallback implements AcknowledgePurchaseResponseListener
         if (kind == 2) {
             SubscriptionBilling billing = (SubscriptionBilling) target;
             billing.prefs.setPurchased(true);
-            billing.activity.runOnUiThread(new l_2(1, billing));
+            billing.activity.runOnUiThread(new PurchasedAction(1, billing));
         } else {
             LifetimeBilling billing = (LifetimeBilling) target;
             billing.prefs.setPurchased(true);
-            billing.activity.runOnUiThread(new l_2(2, billing));
+            billing.activity.runOnUiThread(new PurchasedAction(2, billing));
         }
     }
 }

@@ -210,8 +210,8 @@ public class LibraryCallsTest {
         assertEquals(1, writes.size());
         assertEquals("", queue.saved);
 
-        Object config = new com.google.firebase.remoteconfig.internal.b_2.a_2();
-        assertSame(config, new ResultDispatcher(0, config).then((Object) new configstore.ConfigContainer()).getResult());
+        Object config = new com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse();
+        assertSame(config, new ResultDispatcher(0, config).then((Object) null).getResult());
     }
 
     @Test

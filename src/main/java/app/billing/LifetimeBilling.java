@@ -1,7 +1,6 @@
 package app.billing;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.emoji2.text.l_2;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.BillingClient;
@@ -69,7 +68,7 @@ public final class LifetimeBilling implements PurchasesUpdatedListener {
                     if (isAcknowledged) {
                         prefs.setPurchased(true);
                         // Run on UI Thread
-                        activity.runOnUiThread(new l_2(2, this));
+                        activity.runOnUiThread(new PurchasedAction(2, this));
                     } else {
 
                         // Acknowledge purchases

@@ -5,9 +5,6 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.l1_2;
-import androidx.emoji2.text.m;
-
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
@@ -15,23 +12,18 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.torriza.gpsnavigation.geonames.SelectionActivity;
 import com.torriza.gpsnavigation.routeFinder.RouteFinder;
 import com.torriza.gpsnavigation.streetview.onlinemaps.R;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
 import analytics.AnalyticsProxy;
-import app.tasks.SharedExecutors;
 import breadcrumbs.BreadcrumbHandler;
 import breadcrumbs.BreadcrumbSource;
 import breadcrumbs.DisabledBreadcrumbSource;
-import configstore.ConfigContainer;
 import crashnative.NativeComponent;
 import crashnative.NativeComponentProxy;
 import eventstore.EventStore;
@@ -40,6 +32,7 @@ import inject.Deferred;
 import inject.Provider;
 import messaging.NotificationIntents;
 import messaging.OperationQueue;
+import messaging.QueueSyncRunnable;
 import messaging.TopicOperation;
 import messaging.TopicsStore;
 import messaging.TopicsSubscriber;
@@ -50,7 +43,7 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
-import transport.Encoding;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 /**
  * Shared callback for several listener types; {@code kind} selects the behaviour and
@@ -142,7 +135,6 @@ public final class ResultDispatcher implements SkuDetailsResponseListener, Ackno
             default: {
                 RouteFinder activity = (RouteFinder) target;
                 androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
-                int counter = premium.PremiumState.counter;
                 activity.getClass();
                 Intent event = activityResult.getData();
                 if (event != null) {
@@ -163,14 +155,13 @@ public final class ResultDispatcher implements SkuDetailsResponseListener, Ackno
         billing.getClass();
         if (result.getResponseCode() == 0) {
             billing.prefs.setPurchased(true);
-            billing.activity.runOnUiThread(new l1_2(2, billing));
+            billing.activity.runOnUiThread(new YearlyPurchasedAction(2, billing));
         }
     }
 
     @Override
     public Object then(Task task) {
         TaskCompletionSource completionSource = (TaskCompletionSource) target;
-        ExecutorService executor = SharedExecutors.EXECUTOR;
         if (task.isSuccessful()) {
             completionSource.setResult(task.getResult());
             return null;
@@ -187,7 +178,6 @@ public final class ResultDispatcher implements SkuDetailsResponseListener, Ackno
             case 12: {
                 String filter = (String) target;
                 TopicsSubscriber store = (TopicsSubscriber) obj;
-                com.google.firebase.messaging.a_2 messagingField = FirebaseMessaging.m;
                 store.getClass();
                 // Queue a subscribe operation for the topic and return a task completed when it is synced
                 TopicOperation operation = new TopicOperation("S", filter);
@@ -199,7 +189,7 @@ public final class ResultDispatcher implements SkuDetailsResponseListener, Ackno
                     if (!TextUtils.isEmpty(serialized) && !serialized.contains(queue.separator)) {
                         synchronized (queue.pending) {
                             if (queue.pending.add(serialized)) {
-                                queue.executor.execute(new m(3, queue));
+                                queue.executor.execute(new QueueSyncRunnable(3, queue));
                             }
                         }
                     }
@@ -221,9 +211,7 @@ public final class ResultDispatcher implements SkuDetailsResponseListener, Ackno
                 return task;
             }
             default: {
-                com.google.firebase.remoteconfig.internal.b_2.a_2 config = (com.google.firebase.remoteconfig.internal.b_2.a_2) target;
-                ConfigContainer fetchResults = (ConfigContainer) obj;
-                int[] backoffCountdown = com.google.firebase.remoteconfig.internal.b_2.j;
+                ConfigFetchHandler.FetchResponse config = (ConfigFetchHandler.FetchResponse) target;
                 return Tasks.forResult(config);
             }
         }
@@ -233,7 +221,6 @@ public final class ResultDispatcher implements SkuDetailsResponseListener, Ackno
     public Object apply(Object obj) {
         Map map = (Map) target;
         Cursor cursor = (Cursor) obj;
-        Encoding encoding = EventStore.DEFAULT_ENCODING;
         while (cursor.moveToNext()) {
             long id = cursor.getLong(0);
             Set entries = (Set) map.get(id);

@@ -1,7 +1,6 @@
 package app.billing;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.emoji2.text.l_2;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.BillingClient;
@@ -74,7 +73,7 @@ public final class SubscriptionBilling implements PurchasesUpdatedListener {
 
                         prefs.setPurchased(true);
                         // Run on UI Thread
-                        activity.runOnUiThread(new l_2(1, this));
+                        activity.runOnUiThread(new PurchasedAction(1, this));
                     } else {
 
                         // Acknowledge purchases

@@ -1,7 +1,6 @@
 package app.billing;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.l1_2;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.BillingClient;
@@ -74,7 +73,7 @@ public final class YearlyBilling implements PurchasesUpdatedListener {
                     if (acknowledged) {
                         prefs.setPurchased(true);
                         // Run on UI Thread
-                        activity.runOnUiThread(new l1_2(2, this));
+                        activity.runOnUiThread(new YearlyPurchasedAction(2, this));
                     } else {
                         // Acknowledge purchases
                         AcknowledgePurchaseParams.Builder acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder();

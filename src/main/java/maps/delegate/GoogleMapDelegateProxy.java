@@ -18,7 +18,6 @@ public final class GoogleMapDelegateProxy extends m3.a_2 implements GoogleMapDel
     @Override
     public final CameraPosition getCameraPosition() throws RemoteException {
         Parcel reply = a(i(), 1);
-        int i = q3.b_2.a;
         Parcelable.Creator<CameraPosition> creator = CameraPosition.CREATOR;
         // A zero int means no position follows; any other value means a CameraPosition is
         // parcelled next.
@@ -41,7 +40,6 @@ public final class GoogleMapDelegateProxy extends m3.a_2 implements GoogleMapDel
         q3.b_2.a(obtainParcel, markerOptionsParcel);
         Parcel reply = a(obtainParcel, 11);
         IBinder readStrongBinder = reply.readStrongBinder();
-        int i = q3.g_2.a;
         q3.h_2 markerDelegate;
         // A null binder in the reply is returned as a null marker delegate.
         if (readStrongBinder == null) {
@@ -82,7 +80,6 @@ public final class GoogleMapDelegateProxy extends m3.a_2 implements GoogleMapDel
     @Override
     public final void setTrafficEnabled(boolean state) {
         Parcel obtainParcel = i();
-        int i = q3.b_2.a;
         // The boolean is sent as an int: 1 for true, 0 for false.
         obtainParcel.writeInt(state ? 1 : 0);
         k0(obtainParcel, 18);

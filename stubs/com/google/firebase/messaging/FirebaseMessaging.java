@@ -4,11 +4,9 @@ package com.google.firebase.messaging;
 import android.content.Context;
 
 public final class FirebaseMessaging {
-    public static a_2 m;
-
-    public final Context d;
+    public final Context context;
 
     public FirebaseMessaging(Context context) {
-        this.d = context;
+        this.context = context;
     }
 }

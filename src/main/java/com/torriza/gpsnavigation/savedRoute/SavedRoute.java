@@ -19,16 +19,16 @@ import androidx.viewbinding.ViewBindings;
 import com.torriza.gpsnavigation.Subscription.Subscription;
 import com.torriza.gpsnavigation.streetview.onlinemaps.R;
 
-import b2.PremiumCallback;
+import listeners.PremiumCallback;
 import billing.PremiumResultCallback;
 import app.billing.PremiumPrefs;
-import f2.RouteItem;
+import model.RouteItem;
 import databinding.ActivitySavedRouteBinding;
 import databinding.CustomToolbarBinding;
 import databinding.PermissionDialogBinding;
 import history.SearchHistoryStore;
 import premium.PremiumState;
-import z1.RouteAdapter;
+import adapters.RouteAdapter;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import history.SearchHistoryStore;
 import testsupport.TestDevice;
-import z1.RouteAdapter;
+import adapters.RouteAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedRouteTest {

@@ -1,4 +1,4 @@
-package f2;
+package model;
 
 /**
  * One saved route: where it starts and where it ends.

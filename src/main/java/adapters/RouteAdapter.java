@@ -1,4 +1,4 @@
-package z1;
+package adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +12,8 @@ import com.torriza.gpsnavigation.streetview.onlinemaps.R;
 
 import java.util.ArrayList;
 
-import b2.PremiumCallback;
-import f2.RouteItem;
+import listeners.PremiumCallback;
+import model.RouteItem;
 
 /**
  * Lists saved routes by start and end. A tapped route is stored on the past routes screen and

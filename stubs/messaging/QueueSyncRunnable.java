@@ -1,14 +1,12 @@
 // Stand-in for Firebase Messaging's merged runnable (not served by the registry): 3 syncs an
 // operation queue to its saved form.
-package androidx.emoji2.text;
+package messaging;
 
-import messaging.OperationQueue;
-
-public final class m implements Runnable {
+public final class QueueSyncRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public m(int kind, Object target) {
+    public QueueSyncRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

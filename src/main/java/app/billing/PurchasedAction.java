@@ -1,19 +1,16 @@
-package androidx.emoji2.text;
+package app.billing;
 
 import com.torriza.gpsnavigation.Subscription.Subscription;
-
-import app.billing.LifetimeBilling;
-import app.billing.SubscriptionBilling;
 
 /**
  * The bought action of the monthly (1) or lifetime (2) plan, the mirror of DeferredAction: the
  * plan's flag is set and the paywall refreshes the purchase status.
  */
-public final class l_2 implements Runnable {
+public final class PurchasedAction implements Runnable {
     public final int kind;
     public final Object target;
 
-    public l_2(int kind, Object target) {
+    public PurchasedAction(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

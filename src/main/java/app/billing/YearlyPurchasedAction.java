@@ -1,18 +1,16 @@
-package androidx.appcompat.widget;
+package app.billing;
 
 import com.torriza.gpsnavigation.Subscription.Subscription;
-
-import app.billing.YearlyBilling;
 
 /**
  * The bought action of the yearly plan (2), the mirror of DeferredAction 1: the subscription flag
  * is set and the paywall refreshes the purchase status.
  */
-public final class l1_2 implements Runnable {
+public final class YearlyPurchasedAction implements Runnable {
     public final int kind;
     public final Object target;
 
-    public l1_2(int kind, Object target) {
+    public YearlyPurchasedAction(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

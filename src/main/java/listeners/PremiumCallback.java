@@ -1,4 +1,4 @@
-package b2;
+package listeners;
 
 /**
  * Marks the screen that RouteAdapter hands a tapped route to.
