@@ -10,18 +10,18 @@ import com.google.android.gms.tasks.Task;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u6.e_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
- * Copies remote feature flags and price strings into PremiumPrefs once the task passed to a
+ * Copies remote feature flags and price strings into PremiumPrefs once the config fetch
  * completes.
  */
 public final class ConfigResponseHandler implements OnCompleteListener {
 
-    public final e_2 remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
     public final SplashActivity activity;
 
-    public ConfigResponseHandler(SplashActivity activity, e_2 firebaseRemoteConfig) {
+    public ConfigResponseHandler(SplashActivity activity, FirebaseRemoteConfig firebaseRemoteConfig) {
         remoteConfig = firebaseRemoteConfig;
         this.activity = activity;
     }
@@ -29,12 +29,12 @@ public final class ConfigResponseHandler implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         SplashActivity activity = this.activity;
-        e_2 remoteConfig = this.remoteConfig;
+        FirebaseRemoteConfig remoteConfig = this.remoteConfig;
         // When task.isSuccessful() is false nothing is written, so earlier stored values stay.
         if (task.isSuccessful()) {
-            remoteConfig.a();
-            String navigationkey = remoteConfig.b("driving_direction_control");
-            String premiumkey = remoteConfig.b("driving_direction_premium");
+            remoteConfig.activate();
+            String navigationkey = remoteConfig.getString("driving_direction_control");
+            String premiumkey = remoteConfig.getString("driving_direction_premium");
             try {
                 // Only the first element of driving_direction_json is read. A missing key, empty
                 // array or wrong type throws, which skips the remaining puts; puts already applied

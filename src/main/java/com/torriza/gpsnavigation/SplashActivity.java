@@ -9,7 +9,7 @@ import com.torriza.gpsnavigation.Dashboard.Dashboard;
 
 import app.location.ConfigResponseHandler;
 
-import u6.e_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * The launcher: fetches the remote config, lets ConfigResponseHandler store its flags and prices,
@@ -20,7 +20,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e_2 remoteConfig = e_2.getInstance();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         remoteConfig.fetch()
                 .addOnCompleteListener(this, new ConfigResponseHandler(this, remoteConfig))
                 .addOnCompleteListener(this, task -> {

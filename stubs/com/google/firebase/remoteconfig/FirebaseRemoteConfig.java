@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config (not served by the registry): values come from the JSON file
 // that the system property "remoteconfig.file" names; without a readable file the fetch fails.
-package u6;
+package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -13,13 +13,13 @@ import java.nio.file.Paths;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class e_2 {
-    private static final e_2 INSTANCE = new e_2();
+public final class FirebaseRemoteConfig {
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
     private JSONObject fetched;
     private JSONObject active = new JSONObject();
 
-    public static e_2 getInstance() {
+    public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
@@ -42,7 +42,7 @@ public final class e_2 {
     /**
      * Activates the last fetched values; false when there was nothing new to activate.
      */
-    public synchronized boolean a() {
+    public synchronized boolean activate() {
         if (fetched == null) {
             return false;
         }
@@ -54,7 +54,7 @@ public final class e_2 {
     /**
      * The active value of key as a string, "" when the key is unknown.
      */
-    public synchronized String b(String key) {
+    public synchronized String getString(String key) {
         return active.optString(key, "");
     }
 }
