@@ -12,6 +12,8 @@ import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -62,11 +64,11 @@ public final class MapRenderer {
                     b_2.read(data, Bundle.CREATOR);
                     break;
                 case 4: { // onCreateView: the map's surface
-                    LayoutInflater inflater = (LayoutInflater) k3.d.unwrap(k3.b_2.a_2.m0(data.readStrongBinder()));
+                    LayoutInflater inflater = (LayoutInflater) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                     FrameLayout surface = new FrameLayout(inflater.getContext());
                     surface.setBackgroundColor(0xFFDDE8D0);
                     reply.writeNoException();
-                    reply.writeStrongBinder(new k3.d(surface));
+                    reply.writeStrongBinder(ObjectWrapper.wrap(surface).asBinder());
                     return true;
                 }
                 case 12: { // getMapAsync: the map is handed over once the caller's onCreate is done
@@ -118,7 +120,7 @@ public final class MapRenderer {
                     b_2.a(reply, camera);
                     return true;
                 case 4: // moveCamera
-                    camera = (CameraPosition) k3.d.unwrap(k3.b_2.a_2.m0(data.readStrongBinder()));
+                    camera = (CameraPosition) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                     notifyListener(moveListener, "com.google.android.gms.maps.internal.IOnCameraMoveListener");
                     notifyListener(idleListener, "com.google.android.gms.maps.internal.IOnCameraIdleListener");
                     break;
@@ -180,7 +182,7 @@ public final class MapRenderer {
             LatLng target = b_2.read(data, LatLng.CREATOR);
             float zoom = data.readFloat();
             reply.writeNoException();
-            reply.writeStrongBinder(new k3.d(new CameraPosition(target, zoom)));
+            reply.writeStrongBinder(ObjectWrapper.wrap(new CameraPosition(target, zoom)).asBinder());
             return true;
         }
     }

@@ -3,6 +3,8 @@ package v3;
 
 import maps.delegate.GoogleMapDelegate;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public final class ShareLiveLocationHolder {
     public final GoogleMapDelegate delegate;
 
@@ -15,7 +17,7 @@ public final class ShareLiveLocationHolder {
     }
 
     /** Takes the update made by CameraUpdateFactory. */
-    public final void moveCamera(k3.b_2 update) {
+    public final void moveCamera(IObjectWrapper update) {
         delegate.moveCamera(update);
     }
 

@@ -3,11 +3,12 @@ package maps.delegate;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 public interface CameraUpdateFactoryDelegate extends IInterface {
     /**
      * Returns the same wrapper type that GoogleMapDelegate.moveCamera accepts.
      */
-    k3.b_2 newLatLngZoom(LatLng latLng, float zoom) throws RemoteException;
+    IObjectWrapper newLatLngZoom(LatLng latLng, float zoom) throws RemoteException;
 }

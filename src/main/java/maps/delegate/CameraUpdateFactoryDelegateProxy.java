@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdateFactoryDelegateProxy extends m3.a_2 implements CameraUpdateFactoryDelegate {
@@ -12,14 +13,14 @@ public final class CameraUpdateFactoryDelegateProxy extends m3.a_2 implements Ca
     }
 
     @Override
-    public final k3.b_2 newLatLngZoom(LatLng latLng, float zoom) throws RemoteException {
+    public final IObjectWrapper newLatLngZoom(LatLng latLng, float zoom) throws RemoteException {
         Parcel obtainParcel = i();
         // Parcels are read sequentially, so the point must stay ahead of the zoom.
         q3.b_2.a(obtainParcel, latLng);
         obtainParcel.writeFloat(zoom);
         Parcel transactWithReply = a(obtainParcel, 9);
         // Read the binder before recycling; the reply must not be touched afterwards.
-        k3.b_2 asInterface = k3.b_2.a_2.m0(transactWithReply.readStrongBinder());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
         transactWithReply.recycle();
         return asInterface;
     }

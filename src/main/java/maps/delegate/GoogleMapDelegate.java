@@ -3,6 +3,7 @@ package maps.delegate;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 
 import javax.annotation.Nullable;
@@ -26,7 +27,7 @@ public interface GoogleMapDelegate extends IInterface {
 
     void setMapType(int type);
 
-    void moveCamera(k3.b_2 iObjectWrapper);
+    void moveCamera(IObjectWrapper iObjectWrapper);
 
     q3.h_2 addMarker(mapmodel.MarkerOptionsParcel markerOptionsParcel) throws RemoteException;
 }

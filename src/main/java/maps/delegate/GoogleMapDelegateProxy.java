@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 
 public final class GoogleMapDelegateProxy extends m3.a_2 implements GoogleMapDelegate {
@@ -86,7 +87,7 @@ public final class GoogleMapDelegateProxy extends m3.a_2 implements GoogleMapDel
     }
 
     @Override
-    public final void moveCamera(k3.b_2 iObjectWrapper) {
+    public final void moveCamera(IObjectWrapper iObjectWrapper) {
         Parcel obtainParcel = i();
         // Expects the wrapper returned by CameraUpdateFactoryDelegate.newLatLngZoom.
         q3.b_2.b(obtainParcel, iObjectWrapper);

@@ -4,19 +4,20 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 
 import javax.annotation.Nullable;
 
 public interface MapFragmentDelegate extends IInterface {
-    k3.b_2 onCreateView(k3.d layoutInflaterWrapper, k3.d viewGroupWrapper, Bundle bundle) throws RemoteException;
+    IObjectWrapper onCreateView(IObjectWrapper layoutInflaterWrapper, IObjectWrapper viewGroupWrapper, Bundle bundle) throws RemoteException;
 
     void onDestroy();
 
     /**
      * googleMapOptions may be null; the bundle carries no such annotation.
      */
-    void onInflate(k3.d activityWrapper, @Nullable GoogleMapOptions googleMapOptions, Bundle bundle);
+    void onInflate(IObjectWrapper activityWrapper, @Nullable GoogleMapOptions googleMapOptions, Bundle bundle);
 
     void onCreate(Bundle bundle);
 

@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 
 public final class MapFragmentDelegateProxy extends m3.a_2 implements MapFragmentDelegate {
@@ -14,7 +15,7 @@ public final class MapFragmentDelegateProxy extends m3.a_2 implements MapFragmen
     }
 
     @Override
-    public final k3.b_2 onCreateView(k3.d contextWrapper, k3.d contextWrapper1, Bundle bundle) throws RemoteException {
+    public final IObjectWrapper onCreateView(IObjectWrapper contextWrapper, IObjectWrapper contextWrapper1, Bundle bundle) throws RemoteException {
         Parcel obtainParcel = i();
         // Order matters on the wire: both wrappers first, then the bundle.
         q3.b_2.b(obtainParcel, contextWrapper);
@@ -22,7 +23,7 @@ public final class MapFragmentDelegateProxy extends m3.a_2 implements MapFragmen
         q3.b_2.a(obtainParcel, bundle);
         Parcel transactWithReply = a(obtainParcel, 4);
         // Read the view wrapper before recycling the reply.
-        k3.b_2 iObjectWrapper = k3.b_2.a_2.m0(transactWithReply.readStrongBinder());
+        IObjectWrapper iObjectWrapper = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
         transactWithReply.recycle();
         return iObjectWrapper;
     }
@@ -35,7 +36,7 @@ public final class MapFragmentDelegateProxy extends m3.a_2 implements MapFragmen
     }
 
     @Override
-    public final void onInflate(k3.d contextWrapper, GoogleMapOptions googleMapOptions, Bundle bundle) {
+    public final void onInflate(IObjectWrapper contextWrapper, GoogleMapOptions googleMapOptions, Bundle bundle) {
         Parcel obtainParcel = i();
         q3.b_2.b(obtainParcel, contextWrapper);
         // Written in sequence: context wrapper, then options, then bundle; the options may be

@@ -3,16 +3,18 @@ package maps.delegate;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Only the factory and query methods declare RemoteException; initialize and
  * initializeWithRenderer declare none.
  */
 public interface MapsFactoryDelegate extends IInterface {
-    void initialize(k3.d contextWrapper);
+    void initialize(IObjectWrapper contextWrapper);
 
-    void initializeWithRenderer(k3.d contextWrapper, int rendererType);
+    void initializeWithRenderer(IObjectWrapper contextWrapper, int rendererType);
 
-    MapFragmentDelegate newMapFragmentDelegate(k3.d contextWrapper) throws RemoteException;
+    MapFragmentDelegate newMapFragmentDelegate(IObjectWrapper contextWrapper) throws RemoteException;
 
     CameraUpdateFactoryDelegate newCameraUpdateFactoryDelegate() throws RemoteException;
 

@@ -3,6 +3,7 @@ package com.google.android.gms.maps;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 import e1.RemoteCallException;
@@ -12,7 +13,7 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
-    public static k3.b_2 newLatLngZoom(LatLng latLng, float zoom) {
+    public static IObjectWrapper newLatLngZoom(LatLng latLng, float zoom) {
         try {
             return MapRenderer.cameraUpdateFactory().newLatLngZoom(latLng, zoom);
         } catch (RemoteException e) {

@@ -14,6 +14,8 @@ import e1.RemoteCallException;
 import maprenderer.MapRenderer;
 import maps.delegate.MapFragmentDelegate;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 public class SupportMapFragment extends Fragment {
     private MapFragmentDelegate delegate;
 
@@ -33,7 +35,7 @@ public class SupportMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
-            return (View) k3.d.unwrap(delegate().onCreateView(new k3.d(inflater), new k3.d(container), savedInstanceState));
+            return (View) ObjectWrapper.unwrap(delegate().onCreateView(ObjectWrapper.wrap(inflater), ObjectWrapper.wrap(container), savedInstanceState));
         } catch (RemoteException e) {
             throw new RemoteCallException(e);
         }
