@@ -14,18 +14,20 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.internal.maps.Codecs;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mapmodel.MarkerOptionsParcel;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.internal.MarkerDelegateStub;
 import maps.delegate.CameraUpdateFactoryDelegate;
 import maps.delegate.CameraUpdateFactoryDelegateProxy;
 import maps.delegate.MapFragmentDelegate;
 import maps.delegate.MapFragmentDelegateProxy;
-import q3.b_2;
 
 public final class MapRenderer {
     /** Every map made so far, the newest last. */
@@ -47,7 +49,7 @@ public final class MapRenderer {
         return (MapState) binder;
     }
 
-    static final class FragmentBinder extends q3.a_2 {
+    static final class FragmentBinder extends BaseStub {
         final MapState map = new MapState();
 
         FragmentBinder() {
@@ -58,10 +60,10 @@ public final class MapRenderer {
         }
 
         @Override
-        public boolean a(int code, Parcel data, Parcel reply) {
+        public boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
             switch (code) {
                 case 3: // onCreate
-                    b_2.read(data, Bundle.CREATOR);
+                    Codecs.createParcelable(data, Bundle.CREATOR);
                     break;
                 case 4: { // onCreateView: the map's surface
                     LayoutInflater inflater = (LayoutInflater) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
@@ -100,11 +102,11 @@ public final class MapRenderer {
     }
 
     /** One map, answering the GoogleMapDelegate codes. */
-    public static final class MapState extends q3.a_2 {
+    public static final class MapState extends BaseStub {
         public int mapType = 1;
         public boolean trafficEnabled;
         public CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
-        public final List<MarkerOptionsParcel> markers = new ArrayList<>();
+        public final List<MarkerOptions> markers = new ArrayList<>();
         public IBinder idleListener;
         public IBinder moveListener;
 
@@ -113,11 +115,11 @@ public final class MapRenderer {
         }
 
         @Override
-        public boolean a(int code, Parcel data, Parcel reply) throws RemoteException {
+        public boolean dispatchTransaction(int code, Parcel data, Parcel reply) throws RemoteException {
             switch (code) {
                 case 1: // getCameraPosition
                     reply.writeNoException();
-                    b_2.a(reply, camera);
+                    Codecs.writeParcelable(reply, camera);
                     return true;
                 case 4: // moveCamera
                     camera = (CameraPosition) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
@@ -125,10 +127,10 @@ public final class MapRenderer {
                     notifyListener(idleListener, "com.google.android.gms.maps.internal.IOnCameraIdleListener");
                     break;
                 case 11: { // addMarker
-                    MarkerOptionsParcel options = b_2.read(data, MarkerOptionsParcel.CREATOR);
+                    MarkerOptions options = Codecs.createParcelable(data, MarkerOptions.CREATOR);
                     markers.add(options);
                     reply.writeNoException();
-                    reply.writeStrongBinder(new q3.g_2(options));
+                    reply.writeStrongBinder(new MarkerDelegateStub(options));
                     return true;
                 }
                 case 14: // clear
@@ -169,17 +171,17 @@ public final class MapRenderer {
         }
     }
 
-    static final class CameraUpdateFactoryBinder extends q3.a_2 {
+    static final class CameraUpdateFactoryBinder extends BaseStub {
         CameraUpdateFactoryBinder() {
             super("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate");
         }
 
         @Override
-        public boolean a(int code, Parcel data, Parcel reply) {
+        public boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
             if (code != 9) { // newLatLngZoom
                 return false;
             }
-            LatLng target = b_2.read(data, LatLng.CREATOR);
+            LatLng target = Codecs.createParcelable(data, LatLng.CREATOR);
             float zoom = data.readFloat();
             reply.writeNoException();
             reply.writeStrongBinder(ObjectWrapper.wrap(new CameraPosition(target, zoom)).asBinder());

@@ -4,7 +4,11 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.CameraIdleListenerWrapper;
+import com.google.android.gms.maps.CameraMoveListenerWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 
 import javax.annotation.Nullable;
 
@@ -12,7 +16,7 @@ public interface GoogleMapDelegate extends IInterface {
     /**
      * Both camera listeners may be null, as the annotations allow.
      */
-    void setOnCameraIdleListener(@Nullable v3.CameraIdleListenerWrapper listener) throws RemoteException;
+    void setOnCameraIdleListener(@Nullable CameraIdleListenerWrapper listener) throws RemoteException;
 
     /**
      * May return null when the reply flags that no position follows.
@@ -21,7 +25,7 @@ public interface GoogleMapDelegate extends IInterface {
 
     void clear() throws RemoteException;
 
-    void setOnCameraMoveListener(@Nullable v3.CameraMoveListenerWrapper listener) throws RemoteException;
+    void setOnCameraMoveListener(@Nullable CameraMoveListenerWrapper listener) throws RemoteException;
 
     void setTrafficEnabled(boolean enabled);
 
@@ -29,5 +33,5 @@ public interface GoogleMapDelegate extends IInterface {
 
     void moveCamera(IObjectWrapper iObjectWrapper);
 
-    q3.h_2 addMarker(mapmodel.MarkerOptionsParcel markerOptionsParcel) throws RemoteException;
+    IMarkerDelegate addMarker(MarkerOptions markerOptions) throws RemoteException;
 }

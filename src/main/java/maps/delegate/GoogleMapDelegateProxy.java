@@ -7,9 +7,16 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.BaseProxy;
+import com.google.android.gms.internal.maps.Codecs;
+import com.google.android.gms.maps.CameraIdleListenerWrapper;
+import com.google.android.gms.maps.CameraMoveListenerWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
+import com.google.android.gms.maps.model.internal.MarkerDelegateProxy;
 
-public final class GoogleMapDelegateProxy extends m3.a_2 implements GoogleMapDelegate {
+public final class GoogleMapDelegateProxy extends BaseProxy implements GoogleMapDelegate {
 
     public GoogleMapDelegateProxy(IBinder iBinder) {
         // The descriptor must match the one the remote GoogleMapDelegate checks.
@@ -18,7 +25,7 @@ public final class GoogleMapDelegateProxy extends m3.a_2 implements GoogleMapDel
 
     @Override
     public final CameraPosition getCameraPosition() throws RemoteException {
-        Parcel reply = a(i(), 1);
+        Parcel reply = transactAndReadException(obtainAndWriteInterfaceToken(), 1);
         Parcelable.Creator<CameraPosition> creator = CameraPosition.CREATOR;
         // A zero int means no position follows; any other value means a CameraPosition is
         // parcelled next.
@@ -30,29 +37,29 @@ public final class GoogleMapDelegateProxy extends m3.a_2 implements GoogleMapDel
 
     @Override
     public final void setMapType(int type) {
-        Parcel obtainParcel = i();
+        Parcel obtainParcel = obtainAndWriteInterfaceToken();
         obtainParcel.writeInt(type);
-        k0(obtainParcel, 16);
+        transactAndReadExceptionReturnVoid(obtainParcel, 16);
     }
 
     @Override
-    public final q3.h_2 addMarker(mapmodel.MarkerOptionsParcel markerOptionsParcel) throws RemoteException {
-        Parcel obtainParcel = i();
-        q3.b_2.a(obtainParcel, markerOptionsParcel);
-        Parcel reply = a(obtainParcel, 11);
+    public final IMarkerDelegate addMarker(MarkerOptions markerOptions) throws RemoteException {
+        Parcel obtainParcel = obtainAndWriteInterfaceToken();
+        Codecs.writeParcelable(obtainParcel, markerOptions);
+        Parcel reply = transactAndReadException(obtainParcel, 11);
         IBinder readStrongBinder = reply.readStrongBinder();
-        q3.h_2 markerDelegate;
+        IMarkerDelegate markerDelegate;
         // A null binder in the reply is returned as a null marker delegate.
         if (readStrongBinder == null) {
             markerDelegate = null;
         } else {
             IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.maps.model.internal.IMarkerDelegate");
             // An in-process marker delegate is reused; only a remote binder gets wrapped in
-            // q3.f_2.
-            if (queryLocalInterface instanceof q3.h_2) {
-                markerDelegate = (q3.h_2) queryLocalInterface;
+            // MarkerDelegateProxy.
+            if (queryLocalInterface instanceof IMarkerDelegate) {
+                markerDelegate = (IMarkerDelegate) queryLocalInterface;
             } else {
-                markerDelegate = new q3.f_2(readStrongBinder);
+                markerDelegate = new MarkerDelegateProxy(readStrongBinder);
             }
         }
         reply.recycle();
@@ -60,38 +67,38 @@ public final class GoogleMapDelegateProxy extends m3.a_2 implements GoogleMapDel
     }
 
     @Override
-    public final void setOnCameraMoveListener(v3.CameraMoveListenerWrapper listener) {
-        Parcel obtainParcel = i();
-        q3.b_2.b(obtainParcel, listener);
-        k0(obtainParcel, 97);
+    public final void setOnCameraMoveListener(CameraMoveListenerWrapper listener) {
+        Parcel obtainParcel = obtainAndWriteInterfaceToken();
+        Codecs.writeStrongInterface(obtainParcel, listener);
+        transactAndReadExceptionReturnVoid(obtainParcel, 97);
     }
 
     @Override
-    public final void setOnCameraIdleListener(v3.CameraIdleListenerWrapper listener) {
-        Parcel obtainParcel = i();
-        q3.b_2.b(obtainParcel, listener);
-        k0(obtainParcel, 99);
+    public final void setOnCameraIdleListener(CameraIdleListenerWrapper listener) {
+        Parcel obtainParcel = obtainAndWriteInterfaceToken();
+        Codecs.writeStrongInterface(obtainParcel, listener);
+        transactAndReadExceptionReturnVoid(obtainParcel, 99);
     }
 
     @Override
     public final void clear() {
-        k0(i(), 14);
+        transactAndReadExceptionReturnVoid(obtainAndWriteInterfaceToken(), 14);
     }
 
     @Override
     public final void setTrafficEnabled(boolean state) {
-        Parcel obtainParcel = i();
+        Parcel obtainParcel = obtainAndWriteInterfaceToken();
         // The boolean is sent as an int: 1 for true, 0 for false.
         obtainParcel.writeInt(state ? 1 : 0);
-        k0(obtainParcel, 18);
+        transactAndReadExceptionReturnVoid(obtainParcel, 18);
     }
 
     @Override
     public final void moveCamera(IObjectWrapper iObjectWrapper) {
-        Parcel obtainParcel = i();
+        Parcel obtainParcel = obtainAndWriteInterfaceToken();
         // Expects the wrapper returned by CameraUpdateFactoryDelegate.newLatLngZoom.
-        q3.b_2.b(obtainParcel, iObjectWrapper);
-        k0(obtainParcel, 4);
+        Codecs.writeStrongInterface(obtainParcel, iObjectWrapper);
+        transactAndReadExceptionReturnVoid(obtainParcel, 4);
     }
 
 }

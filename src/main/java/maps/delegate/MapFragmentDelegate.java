@@ -6,6 +6,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.OnMapReadyCallbackWrapper;
 
 import javax.annotation.Nullable;
 
@@ -23,7 +24,7 @@ public interface MapFragmentDelegate extends IInterface {
 
     void onResume();
 
-    void getMapAsync(v3.f_2 onMapReadyCallback);
+    void getMapAsync(OnMapReadyCallbackWrapper onMapReadyCallback);
 
     void onLowMemory();
 

@@ -6,9 +6,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.BaseProxy;
+import com.google.android.gms.internal.maps.Codecs;
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.OnMapReadyCallbackWrapper;
 
-public final class MapFragmentDelegateProxy extends m3.a_2 implements MapFragmentDelegate {
+public final class MapFragmentDelegateProxy extends BaseProxy implements MapFragmentDelegate {
     public MapFragmentDelegateProxy(IBinder iBinder) {
         // The descriptor must match the one the remote map fragment delegate checks.
         super(iBinder, "com.google.android.gms.maps.internal.IMapFragmentDelegate", 1);
@@ -16,12 +19,12 @@ public final class MapFragmentDelegateProxy extends m3.a_2 implements MapFragmen
 
     @Override
     public final IObjectWrapper onCreateView(IObjectWrapper contextWrapper, IObjectWrapper contextWrapper1, Bundle bundle) throws RemoteException {
-        Parcel obtainParcel = i();
+        Parcel obtainParcel = obtainAndWriteInterfaceToken();
         // Order matters on the wire: both wrappers first, then the bundle.
-        q3.b_2.b(obtainParcel, contextWrapper);
-        q3.b_2.b(obtainParcel, contextWrapper1);
-        q3.b_2.a(obtainParcel, bundle);
-        Parcel transactWithReply = a(obtainParcel, 4);
+        Codecs.writeStrongInterface(obtainParcel, contextWrapper);
+        Codecs.writeStrongInterface(obtainParcel, contextWrapper1);
+        Codecs.writeParcelable(obtainParcel, bundle);
+        Parcel transactWithReply = transactAndReadException(obtainParcel, 4);
         // Read the view wrapper before recycling the reply.
         IObjectWrapper iObjectWrapper = IObjectWrapper.Stub.asInterface(transactWithReply.readStrongBinder());
         transactWithReply.recycle();
@@ -29,28 +32,28 @@ public final class MapFragmentDelegateProxy extends m3.a_2 implements MapFragmen
     }
 
     @Override
-    public final void getMapAsync(v3.f_2 onMapReadyCallback) {
-        Parcel obtainParcel = i();
-        q3.b_2.b(obtainParcel, onMapReadyCallback);
-        k0(obtainParcel, 12);
+    public final void getMapAsync(OnMapReadyCallbackWrapper onMapReadyCallback) {
+        Parcel obtainParcel = obtainAndWriteInterfaceToken();
+        Codecs.writeStrongInterface(obtainParcel, onMapReadyCallback);
+        transactAndReadExceptionReturnVoid(obtainParcel, 12);
     }
 
     @Override
     public final void onInflate(IObjectWrapper contextWrapper, GoogleMapOptions googleMapOptions, Bundle bundle) {
-        Parcel obtainParcel = i();
-        q3.b_2.b(obtainParcel, contextWrapper);
+        Parcel obtainParcel = obtainAndWriteInterfaceToken();
+        Codecs.writeStrongInterface(obtainParcel, contextWrapper);
         // Written in sequence: context wrapper, then options, then bundle; the options may be
         // null.
-        q3.b_2.a(obtainParcel, googleMapOptions);
-        q3.b_2.a(obtainParcel, bundle);
-        k0(obtainParcel, 2);
+        Codecs.writeParcelable(obtainParcel, googleMapOptions);
+        Codecs.writeParcelable(obtainParcel, bundle);
+        transactAndReadExceptionReturnVoid(obtainParcel, 2);
     }
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) throws RemoteException {
-        Parcel obtainParcel = i();
-        q3.b_2.a(obtainParcel, bundle);
-        Parcel transactWithReply = a(obtainParcel, 10);
+        Parcel obtainParcel = obtainAndWriteInterfaceToken();
+        Codecs.writeParcelable(obtainParcel, bundle);
+        Parcel transactWithReply = transactAndReadException(obtainParcel, 10);
         // A non-zero flag means saved state follows and is read into the caller's bundle in place;
         // a null bundle then throws NullPointerException.
         if (transactWithReply.readInt() != 0) {
@@ -61,46 +64,46 @@ public final class MapFragmentDelegateProxy extends m3.a_2 implements MapFragmen
 
     @Override
     public final void onCreate(Bundle bundle) {
-        Parcel obtainParcel = i();
-        q3.b_2.a(obtainParcel, bundle);
-        k0(obtainParcel, 3);
+        Parcel obtainParcel = obtainAndWriteInterfaceToken();
+        Codecs.writeParcelable(obtainParcel, bundle);
+        transactAndReadExceptionReturnVoid(obtainParcel, 3);
     }
 
     @Override
     public final void onResume() {
         // Each lifecycle call sends its own code with no arguments; the codes are not in lifecycle
         // order, so keep each paired with its method.
-        k0(i(), 6);
+        transactAndReadExceptionReturnVoid(obtainAndWriteInterfaceToken(), 6);
     }
 
     @Override
     public final void onLowMemory() {
-        k0(i(), 9);
+        transactAndReadExceptionReturnVoid(obtainAndWriteInterfaceToken(), 9);
     }
 
     @Override
     public final void onDestroyView() {
-        k0(i(), 15);
+        transactAndReadExceptionReturnVoid(obtainAndWriteInterfaceToken(), 15);
     }
 
     @Override
     public final void onStart() {
-        k0(i(), 5);
+        transactAndReadExceptionReturnVoid(obtainAndWriteInterfaceToken(), 5);
     }
 
     @Override
     public final void onStop() {
-        k0(i(), 8);
+        transactAndReadExceptionReturnVoid(obtainAndWriteInterfaceToken(), 8);
     }
 
     @Override
     public final void onPause() {
-        k0(i(), 7);
+        transactAndReadExceptionReturnVoid(obtainAndWriteInterfaceToken(), 7);
     }
 
     @Override
     public final void onDestroy() {
-        k0(i(), 16);
+        transactAndReadExceptionReturnVoid(obtainAndWriteInterfaceToken(), 16);
     }
 
 }

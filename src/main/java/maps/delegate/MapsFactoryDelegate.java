@@ -4,6 +4,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate;
 
 /**
  * Only the factory and query methods declare RemoteException; initialize and
@@ -18,7 +19,7 @@ public interface MapsFactoryDelegate extends IInterface {
 
     CameraUpdateFactoryDelegate newCameraUpdateFactoryDelegate() throws RemoteException;
 
-    q3.e_2 getBitmapDescriptorFactoryDelegate() throws RemoteException;
+    IBitmapDescriptorFactoryDelegate getBitmapDescriptorFactoryDelegate() throws RemoteException;
 
     int getRendererType() throws RemoteException;
 }

@@ -9,18 +9,21 @@ import com.torriza.gpsnavigation.shareLiveLocation.ShareLiveLocation;
 import livelocation.ShareLiveLocationDelayedRunnable;
 import livelocation.ShareLiveLocationIdleRunnable;
 
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.maps.CameraIdleListenerWrapper;
+
 /**
  * Binder stub that reacts to the camera becoming idle by scheduling a delayed task on the live location screen.
  */
-public abstract class OnCameraIdleListenerStub extends q3.a_2 {
+public abstract class OnCameraIdleListenerStub extends BaseStub {
     @Override
-    public final boolean a(int code, Parcel parcel, Parcel parcel2) {
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel parcel2) {
         if (code != 1) {
             return false;
         }
         // The wrapper holds the live location screen's own idle listener, which carries the
         // screen as outer.
-        ShareLiveLocation.ShareLiveLocationCameraIdleListener shareLiveLocationCameraIdleListener = (ShareLiveLocation.ShareLiveLocationCameraIdleListener) ((v3.CameraIdleListenerWrapper) this).a;
+        ShareLiveLocation.ShareLiveLocationCameraIdleListener shareLiveLocationCameraIdleListener = (ShareLiveLocation.ShareLiveLocationCameraIdleListener) ((CameraIdleListenerWrapper) this).listener;
         try {
             ShareLiveLocation locationInterface = shareLiveLocationCameraIdleListener.outer;
             // Both branches wait 500 ms; only the runnable differs, chosen by whether locating is

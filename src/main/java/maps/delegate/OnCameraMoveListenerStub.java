@@ -8,16 +8,19 @@ import com.torriza.gpsnavigation.shareLiveLocation.ShareLiveLocation;
 
 import livelocation.ShareLiveLocationDelayedRunnable;
 
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.maps.CameraMoveListenerWrapper;
+
 /**
  * Binder stub that reacts to camera moves; a pending check is consumed once and runs after a short delay.
  */
-public abstract class OnCameraMoveListenerStub extends q3.a_2 {
+public abstract class OnCameraMoveListenerStub extends BaseStub {
     @Override
-    public final boolean a(int code, Parcel parcel, Parcel parcel2) {
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel parcel2) {
         if (code != 1) {
             return false;
         }
-        ShareLiveLocation.ShareLiveLocationCameraMoveListener shareLiveLocationCameraMoveListener = (ShareLiveLocation.ShareLiveLocationCameraMoveListener) ((v3.CameraMoveListenerWrapper) this).a;
+        ShareLiveLocation.ShareLiveLocationCameraMoveListener shareLiveLocationCameraMoveListener = (ShareLiveLocation.ShareLiveLocationCameraMoveListener) ((CameraMoveListenerWrapper) this).listener;
         try {
             Log.d("Adfoasduf", "onCameraMove: ");
             ShareLiveLocation locationInterface = shareLiveLocationCameraMoveListener.outer;

@@ -4,12 +4,16 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.maps.BaseStub;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallbackWrapper;
+
 /**
  * Binder stub that hands the received map delegate to its ready callback.
  */
-public abstract class OnMapReadyCallbackStub extends q3.a_2 {
+public abstract class OnMapReadyCallbackStub extends BaseStub {
     @Override
-    public final boolean a(int code, Parcel data, Parcel reply) {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
         // Only transaction code 1 is handled; returning false leaves other codes unanswered here.
         if (code != 1) {
             return false;
@@ -29,8 +33,8 @@ public abstract class OnMapReadyCallbackStub extends q3.a_2 {
                 googleMapDelegate = new GoogleMapDelegateProxy(readStrongBinder);
             }
         }
-        v3.ShareLiveLocationHolder iGoogleMapDelegateHolder = new v3.ShareLiveLocationHolder(googleMapDelegate);
-        ((v3.f_2) this).a.onMapReady(iGoogleMapDelegateHolder);
+        GoogleMap googleMap = new GoogleMap(googleMapDelegate);
+        ((OnMapReadyCallbackWrapper) this).callback.onMapReady(googleMap);
         // Written only after the callback returns, so an exception thrown by the callback leaves
         // no reply.
         reply.writeNoException();

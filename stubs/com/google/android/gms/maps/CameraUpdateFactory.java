@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
-import e1.RemoteCallException;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import maprenderer.MapRenderer;
 
 public final class CameraUpdateFactory {
@@ -17,7 +17,7 @@ public final class CameraUpdateFactory {
         try {
             return MapRenderer.cameraUpdateFactory().newLatLngZoom(latLng, zoom);
         } catch (RemoteException e) {
-            throw new RemoteCallException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

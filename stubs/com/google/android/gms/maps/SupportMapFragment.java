@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import e1.RemoteCallException;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import maprenderer.MapRenderer;
 import maps.delegate.MapFragmentDelegate;
 
@@ -37,7 +37,7 @@ public class SupportMapFragment extends Fragment {
         try {
             return (View) ObjectWrapper.unwrap(delegate().onCreateView(ObjectWrapper.wrap(inflater), ObjectWrapper.wrap(container), savedInstanceState));
         } catch (RemoteException e) {
-            throw new RemoteCallException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -59,7 +59,7 @@ public class SupportMapFragment extends Fragment {
         super.onDestroy();
     }
 
-    public void getMapAsync(v3.OnMapReadyCallback callback) {
-        delegate().getMapAsync(new v3.f_2(callback));
+    public void getMapAsync(OnMapReadyCallback callback) {
+        delegate().getMapAsync(new OnMapReadyCallbackWrapper(callback));
     }
 }

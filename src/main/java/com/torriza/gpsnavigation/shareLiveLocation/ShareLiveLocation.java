@@ -37,21 +37,21 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.torriza.gpsnavigation.Subscription.Subscription;
 import com.torriza.gpsnavigation.streetview.onlinemaps.R;
+import com.google.android.gms.maps.CameraIdleListenerWrapper;
+import com.google.android.gms.maps.CameraMoveListenerWrapper;
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.billing.PremiumPrefs;
 import billing.PremiumResultCallback;
 import databinding.ActivityShareLiveLocationBinding;
 import databinding.RateUsDialogBinding;
-import e1.RemoteCallException;
 import premium.PremiumState;
-import v3.CameraIdleListenerWrapper;
-import v3.CameraMoveListenerWrapper;
-import v3.OnMapReadyCallback;
-import v3.ShareLiveLocationHolder;
 import app.location.LocationFetcher;
 
 import java.io.IOException;
@@ -64,7 +64,7 @@ import java.util.List;
 public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCallback, LocationFetcher.LocationCallback
 {
     public ActivityShareLiveLocationBinding binding;
-    public ShareLiveLocationHolder map;
+    public GoogleMap map;
     public LocationFetcher locationHelper;
     public LatLng currentLatLng;
     /**
@@ -305,22 +305,22 @@ public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCal
      * Installs this screen's camera idle and move listeners. A RemoteException from the map
      * delegate is rethrown unchecked, which ends onMapReady before location is requested.
      */
-    @Override public final void onMapReady(ShareLiveLocationHolder googleMap)
+    @Override public final void onMapReady(GoogleMap googleMap)
     {
         map = googleMap;
         map.setMapType(4);
 
-        ShareLiveLocationHolder.ShareLiveLocationCameraIdleHolder idleHolder = new ShareLiveLocationCameraIdleListener(this);
+        GoogleMap.OnCameraIdleListener idleListener = new ShareLiveLocationCameraIdleListener(this);
         try {
-            map.delegate.setOnCameraIdleListener(new CameraIdleListenerWrapper(idleHolder));
+            map.delegate.setOnCameraIdleListener(new CameraIdleListenerWrapper(idleListener));
         } catch (RemoteException e) {
-            throw new RemoteCallException(e);
+            throw new RuntimeRemoteException(e);
         }
-        ShareLiveLocationHolder.ShareLiveLocationCameraMoveHolder moveHolder = new ShareLiveLocationCameraMoveListener(this);
+        GoogleMap.OnCameraMoveListener moveListener = new ShareLiveLocationCameraMoveListener(this);
         try {
-            map.delegate.setOnCameraMoveListener(new CameraMoveListenerWrapper(moveHolder));
+            map.delegate.setOnCameraMoveListener(new CameraMoveListenerWrapper(moveListener));
         } catch (RemoteException e) {
-            throw new RemoteCallException(e);
+            throw new RuntimeRemoteException(e);
         }
 
         Log.d("Adfoasduf", "onMapReady: ");
@@ -445,7 +445,7 @@ public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCal
     /**
      * The camera idle listener that OnCameraIdleListenerStub hands this screen's work to.
      */
-    public static final class ShareLiveLocationCameraIdleListener implements ShareLiveLocationHolder.ShareLiveLocationCameraIdleHolder {
+    public static final class ShareLiveLocationCameraIdleListener implements GoogleMap.OnCameraIdleListener {
         public final ShareLiveLocation outer;
 
         public ShareLiveLocationCameraIdleListener(ShareLiveLocation outer) {
@@ -456,7 +456,7 @@ public class ShareLiveLocation extends FragmentActivity implements OnMapReadyCal
     /**
      * The camera move listener that OnCameraMoveListenerStub hands this screen's work to.
      */
-    public static final class ShareLiveLocationCameraMoveListener implements ShareLiveLocationHolder.ShareLiveLocationCameraMoveHolder {
+    public static final class ShareLiveLocationCameraMoveListener implements GoogleMap.OnCameraMoveListener {
         public final ShareLiveLocation outer;
 
         public ShareLiveLocationCameraMoveListener(ShareLiveLocation outer) {

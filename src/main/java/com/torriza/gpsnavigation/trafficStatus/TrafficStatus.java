@@ -40,18 +40,18 @@ import app.billing.PremiumPrefs;
 import billing.PremiumResultCallback;
 import databinding.RateUsDialogBinding;
 import databinding.TrafficStatusBinding;
-import e1.RemoteCallException;
 import app.location.LocationFetcher;
-import mapmodel.MarkerOptionsParcel;
 import premium.PremiumState;
-import v3.OnMapReadyCallback;
-import v3.ShareLiveLocationHolder;
 
 import com.torriza.gpsnavigation.Subscription.Subscription;
 import com.torriza.gpsnavigation.streetview.onlinemaps.R;
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.IOException;
@@ -68,7 +68,7 @@ public class TrafficStatus extends FragmentActivity implements OnMapReadyCallbac
     public static final int UNSET = 0;
     public int zoomLevel = 17;
     public TrafficStatusBinding binding;
-    public ShareLiveLocationHolder googleMap;
+    public GoogleMap googleMap;
     public LocationFetcher gpsHelper;
     public boolean trafficEnabled = false;
     /**
@@ -93,17 +93,16 @@ public class TrafficStatus extends FragmentActivity implements OnMapReadyCallbac
             );
 
     @Override
-    public final void onMapReady(ShareLiveLocationHolder held) {
+    public final void onMapReady(GoogleMap held) {
         googleMap = held;
         try {
             googleMap.delegate.clear();
         } catch (RemoteException e) {
             // A failed clear is rethrown unchecked, so the screen crashes rather than running on a
             // map in an unknown state.
-            throw new RemoteCallException(e);
+            throw new RuntimeRemoteException(e);
         }
         googleMap.setMapType(4);
-
 
         // Relies on gpsHelper, which onCreate assigns right after calling getMapAsync.
         if (gpsHelper.isGpsEnabled()) {
@@ -425,13 +424,13 @@ public class TrafficStatus extends FragmentActivity implements OnMapReadyCallbac
                                     Address address = list.get(0);
                                     LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
                                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
-                                    MarkerOptionsParcel markerOptions = new MarkerOptionsParcel();
+                                    MarkerOptions markerOptions = new MarkerOptions();
                                     markerOptions.position = latLng;
                                     markerOptions.title = location;
                                     try {
                                         googleMap.delegate.addMarker(markerOptions);
                                     } catch (RemoteException remoteException) {
-                                        throw new RemoteCallException(remoteException);
+                                        throw new RuntimeRemoteException(remoteException);
                                     }
                                 } else {
                                     // No match shows a toast. An IOException below, from a

@@ -1,16 +1,16 @@
 // Stand-in for the maps SDK's parcel codecs: a Parcelable behind a presence flag, an interface as
 // its binder.
-package q3;
+package com.google.android.gms.internal.maps;
 
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class b_2 {
-    private b_2() {
+public final class Codecs {
+    private Codecs() {
     }
 
-    public static void a(Parcel parcel, Parcelable value) {
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
@@ -19,12 +19,12 @@ public final class b_2 {
         }
     }
 
-    public static void b(Parcel parcel, IInterface value) {
+    public static void writeStrongInterface(Parcel parcel, IInterface value) {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
     }
 
-    /** Reads what a(parcel, value) wrote. */
-    public static <T> T read(Parcel parcel, Parcelable.Creator<T> creator) {
+    /** Reads what writeParcelable(parcel, value) wrote. */
+    public static <T> T createParcelable(Parcel parcel, Parcelable.Creator<T> creator) {
         return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
     }
 }

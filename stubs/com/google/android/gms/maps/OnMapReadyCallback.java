@@ -1,6 +1,6 @@
 // Stand-in for the maps SDK's OnMapReadyCallback.
-package v3;
+package com.google.android.gms.maps;
 
 public interface OnMapReadyCallback {
-    void onMapReady(ShareLiveLocationHolder map);
+    void onMapReady(GoogleMap map);
 }

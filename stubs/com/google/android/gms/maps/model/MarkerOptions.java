@@ -1,12 +1,12 @@
 // Stand-in for the maps SDK's MarkerOptions: where a marker stands and its title.
-package mapmodel;
+package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public final class MarkerOptionsParcel implements Parcelable {
+public final class MarkerOptions implements Parcelable {
     public LatLng position;
     public String title;
 
@@ -21,18 +21,18 @@ public final class MarkerOptionsParcel implements Parcelable {
         dest.writeString(title);
     }
 
-    public static final Creator<MarkerOptionsParcel> CREATOR = new Creator<MarkerOptionsParcel>() {
+    public static final Creator<MarkerOptions> CREATOR = new Creator<MarkerOptions>() {
         @Override
-        public MarkerOptionsParcel createFromParcel(Parcel source) {
-            MarkerOptionsParcel options = new MarkerOptionsParcel();
+        public MarkerOptions createFromParcel(Parcel source) {
+            MarkerOptions options = new MarkerOptions();
             options.position = LatLng.CREATOR.createFromParcel(source);
             options.title = source.readString();
             return options;
         }
 
         @Override
-        public MarkerOptionsParcel[] newArray(int size) {
-            return new MarkerOptionsParcel[size];
+        public MarkerOptions[] newArray(int size) {
+            return new MarkerOptions[size];
         }
     };
 }

@@ -1,12 +1,12 @@
 // Stand-in for the maps SDK's camera move listener binder, holding the screen's move listener.
-package v3;
+package com.google.android.gms.maps;
 
 import maps.delegate.OnCameraMoveListenerStub;
 
 public final class CameraMoveListenerWrapper extends OnCameraMoveListenerStub {
-    public final ShareLiveLocationHolder.ShareLiveLocationCameraMoveHolder a;
+    public final GoogleMap.OnCameraMoveListener listener;
 
-    public CameraMoveListenerWrapper(ShareLiveLocationHolder.ShareLiveLocationCameraMoveHolder a) {
-        this.a = a;
+    public CameraMoveListenerWrapper(GoogleMap.OnCameraMoveListener listener) {
+        this.listener = listener;
     }
 }

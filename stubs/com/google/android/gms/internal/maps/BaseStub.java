@@ -1,6 +1,6 @@
 // Stand-in for the maps SDK's binder stub base class: checks the interface token, then dispatches
-// the call to a(code, data, reply).
-package q3;
+// the call to dispatchTransaction(code, data, reply).
+package com.google.android.gms.internal.maps;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -8,10 +8,10 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class a_2 extends Binder implements IInterface {
+public abstract class BaseStub extends Binder implements IInterface {
     public final String descriptor;
 
-    public a_2(String descriptor) {
+    public BaseStub(String descriptor) {
         this.descriptor = descriptor;
         attachInterface(this, descriptor);
     }
@@ -27,8 +27,8 @@ public abstract class a_2 extends Binder implements IInterface {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(descriptor);
-        return a(code, data, reply);
+        return dispatchTransaction(code, data, reply);
     }
 
-    public abstract boolean a(int code, Parcel data, Parcel reply) throws RemoteException;
+    public abstract boolean dispatchTransaction(int code, Parcel data, Parcel reply) throws RemoteException;
 }

@@ -1,12 +1,12 @@
 // Stand-in for the maps SDK's camera idle listener binder, holding the screen's idle listener.
-package v3;
+package com.google.android.gms.maps;
 
 import maps.delegate.OnCameraIdleListenerStub;
 
 public final class CameraIdleListenerWrapper extends OnCameraIdleListenerStub {
-    public final ShareLiveLocationHolder.ShareLiveLocationCameraIdleHolder a;
+    public final GoogleMap.OnCameraIdleListener listener;
 
-    public CameraIdleListenerWrapper(ShareLiveLocationHolder.ShareLiveLocationCameraIdleHolder a) {
-        this.a = a;
+    public CameraIdleListenerWrapper(GoogleMap.OnCameraIdleListener listener) {
+        this.listener = listener;
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for the maps SDK's GoogleMap: the map a screen gets in onMapReady, calling its delegate.
-package v3;
+package com.google.android.gms.maps;
 
 import maps.delegate.GoogleMapDelegate;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-public final class ShareLiveLocationHolder {
+public final class GoogleMap {
     public final GoogleMapDelegate delegate;
 
-    public ShareLiveLocationHolder(GoogleMapDelegate delegate) {
+    public GoogleMap(GoogleMapDelegate delegate) {
         this.delegate = delegate;
     }
 
@@ -26,10 +26,10 @@ public final class ShareLiveLocationHolder {
     }
 
     /** The camera idle listener type (its work is done by the listener binder). */
-    public interface ShareLiveLocationCameraIdleHolder {
+    public interface OnCameraIdleListener {
     }
 
     /** The camera move listener type (its work is done by the listener binder). */
-    public interface ShareLiveLocationCameraMoveHolder {
+    public interface OnCameraMoveListener {
     }
 }

@@ -1,19 +1,19 @@
 // Stand-in for the maps SDK's binder proxy base class: writes the interface token and sends a call.
-package m3;
+package com.google.android.gms.internal.maps;
 
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import e1.RemoteCallException;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-public class a_2 implements IInterface {
+public class BaseProxy implements IInterface {
     public final IBinder remote;
     public final String descriptor;
     public final int kind;
 
-    public a_2(IBinder remote, String descriptor, int kind) {
+    public BaseProxy(IBinder remote, String descriptor, int kind) {
         this.remote = remote;
         this.descriptor = descriptor;
         this.kind = kind;
@@ -25,14 +25,14 @@ public class a_2 implements IInterface {
     }
 
     /** A new call parcel that starts with this interface's token. */
-    public final Parcel i() {
+    public final Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         return data;
     }
 
     /** Sends the call and returns the reply, past its exception header; the caller recycles it. */
-    public final Parcel a(Parcel data, int code) throws RemoteException {
+    public final Parcel transactAndReadException(Parcel data, int code) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);
@@ -47,11 +47,11 @@ public class a_2 implements IInterface {
     }
 
     /** Sends a call that returns nothing; a failure is rethrown unchecked. */
-    public final void k0(Parcel data, int code) {
+    public final void transactAndReadExceptionReturnVoid(Parcel data, int code) {
         try {
-            a(data, code).recycle();
+            transactAndReadException(data, code).recycle();
         } catch (RemoteException e) {
-            throw new RemoteCallException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

@@ -1,7 +1,0 @@
-// Stand-in for the maps SDK's marker delegate interface.
-package q3;
-
-import android.os.IInterface;
-
-public interface h_2 extends IInterface {
-}
