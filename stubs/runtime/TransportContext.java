@@ -2,7 +2,7 @@
 // and the priority its events are uploaded at.
 package runtime;
 
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 
 public final class TransportContext {
     public final String backendName;

@@ -3,6 +3,7 @@ package callbacks;
 import app.billing.PurchasedAction;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
 
 import app.billing.LifetimeBilling;
@@ -23,7 +24,7 @@ public final class ResultCallback implements AcknowledgePurchaseResponseListener
 
     @Override
     public void onAcknowledgePurchaseResponse(BillingResult result) {
-        if (result.getResponseCode() != 0) {
+        if (result.getResponseCode() != BillingResponseCode.OK) {
             return;
         }
         if (kind == 2) {

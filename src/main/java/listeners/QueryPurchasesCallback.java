@@ -1,5 +1,6 @@
 package listeners;
 
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
@@ -31,7 +32,7 @@ public final class QueryPurchasesCallback implements PurchasesResponseListener {
     @Override
     public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
         SubscriptionBilling billing = (SubscriptionBilling) target;
-        if (result.getResponseCode() == 0 && !billing.processPurchases(purchases)
+        if (result.getResponseCode() == BillingResponseCode.OK && !billing.processPurchases(purchases)
                 && !PurchasesResponseHandler.holds(purchases, billing.activity.getString(R.string.remove_yearly))) {
             billing.activity.runOnUiThread(() -> {
                 if (billing.listener != null) {

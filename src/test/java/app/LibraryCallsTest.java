@@ -15,8 +15,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 
+import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.measurement.internal.MeasurementApi;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
@@ -42,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import a4.a6_2;
 import analytics.AnalyticsProxy;
 import app.analytics.MeasurementDelegate;
 import app.billing.ActionRunnable;
@@ -68,7 +69,6 @@ import reportqueue.ReportQueue;
 import runtime.TransportContext;
 import runtime.TransportImpl;
 import runtime.TransportRuntime;
-import transport.Priority;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
@@ -111,14 +111,14 @@ public class LibraryCallsTest {
         List<String> calls = new ArrayList<>();
         Map<Class<?>, Object> results = Map.of(long.class, 42L, String.class, "s", List.class, List.of("l"),
                 Map.class, Map.of("k", "v"), int.class, 7);
-        a6_2 recorder = (a6_2) Proxy.newProxyInstance(a6_2.class.getClassLoader(), new Class<?>[]{a6_2.class},
+        MeasurementApi recorder = (MeasurementApi) Proxy.newProxyInstance(MeasurementApi.class.getClassLoader(), new Class<?>[]{MeasurementApi.class},
                 (proxy, method, args) -> {
                     calls.add(method.getName() + (args == null ? "[]" : List.of(args).toString()));
                     return results.get(method.getReturnType());
                 });
         MeasurementDelegate delegate = new MeasurementDelegate(recorder);
         Bundle bundle = new Bundle();
-        for (Method method : a6_2.class.getMethods()) {
+        for (Method method : MeasurementApi.class.getMethods()) {
             Object[] args = new Object[method.getParameterCount()];
             Class<?>[] types = method.getParameterTypes();
             for (int i = 0; i < args.length; i++) {

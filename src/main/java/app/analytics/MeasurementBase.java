@@ -1,9 +1,9 @@
 package app.analytics;
 
-import a4.a6_2;
+import com.google.android.gms.measurement.internal.MeasurementApi;
 
 /**
- * Declares nothing; subclasses must implement all of a6_2.
+ * Declares nothing; subclasses must implement all of MeasurementApi.
  */
-public abstract class MeasurementBase implements a6_2 {
+public abstract class MeasurementBase implements MeasurementApi {
 }

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import a4.a6_2;
+import com.google.android.gms.measurement.internal.MeasurementApi;
 
 import android.os.Bundle;
 
@@ -8,80 +8,80 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Every a6_2 method is forwarded straight to delegate, with arguments and results unchanged; this
+ * Every MeasurementApi method is forwarded straight to delegate, arguments and results unchanged; this
  * class adds no behaviour of its own.
  */
 public final class MeasurementDelegate extends MeasurementBase {
-    public final a6_2 delegate;
+    public final MeasurementApi delegate;
 
     /**
      * Not checked for null here; a null delegate fails on the first forwarded call.
      */
-    public MeasurementDelegate(a6_2 delegate) {
+    public MeasurementDelegate(MeasurementApi delegate) {
         this.delegate = delegate;
     }
 
-    @Override // a4.a6_2
+    @Override // MeasurementApi
     public final long b() {
         return delegate.b();
     }
 
-    @Override // a4.a6_2
+    @Override // MeasurementApi
     public final String f() {
         return delegate.f();
     }
 
-    @Override // a4.a6_2
+    @Override // MeasurementApi
     public final String g() {
         return delegate.g();
     }
 
-    @Override // a4.a6_2
+    @Override // MeasurementApi
     public final String h() {
         return delegate.h();
     }
 
-    @Override // a4.a6_2
+    @Override // MeasurementApi
     public final String i() {
         return delegate.i();
     }
 
-    @Override // a4.a6_2
+    @Override // MeasurementApi
     public final void j(String name) {
         delegate.j(name);
     }
 
-    @Override // a4.a6_2
+    @Override // MeasurementApi
     public final void k(String first, String second, Bundle bundle) {
         delegate.k(first, second, bundle);
     }
 
-    @Override // a4.a6_2
+    @Override // MeasurementApi
     public final List l(String first, String second) {
         return delegate.l(first, second);
     }
 
-    @Override // a4.a6_2
+    @Override // MeasurementApi
     public final Map m(String first, String second, boolean flag) {
         return delegate.m(first, second, flag);
     }
 
-    @Override // a4.a6_2
+    @Override // MeasurementApi
     public final void n(String value) {
         delegate.n(value);
     }
 
-    @Override // a4.a6_2
+    @Override // MeasurementApi
     public final int o(String s) {
         return delegate.o(s);
     }
 
-    @Override // a4.a6_2
+    @Override // MeasurementApi
     public final void p(Bundle bundle) {
         delegate.p(bundle);
     }
 
-    @Override // a4.a6_2
+    @Override // MeasurementApi
     public final void q(String first, String second, Bundle bundle) {
         delegate.q(first, second, bundle);
     }

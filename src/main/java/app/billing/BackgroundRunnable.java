@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.SkuDetails;
 import com.torriza.gpsnavigation.Subscription.Subscription;
+import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import java.util.concurrent.CountDownLatch;
@@ -20,7 +21,6 @@ import reports.CrashReport;
 import runtime.TransportContext;
 import runtime.TransportImpl;
 import runtime.TransportRuntime;
-import transport.Priority;
 import transport.Transport;
 
 public final class BackgroundRunnable implements Runnable {
@@ -84,7 +84,7 @@ public final class BackgroundRunnable implements Runnable {
                         TransportRuntime.getInstance().uploader.upload(transportContext, 1);
                     } else {
                         String tag = Logging.tag("ForcedSender");
-                        if (Log.isLoggable(tag, 5)) {
+                        if (Log.isLoggable(tag, Log.WARN)) {
                             Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport));
                         }
                     }

@@ -57,7 +57,7 @@ public final class DeferredAction implements Runnable {
                         Context applicationContext2 = context.getApplicationContext();
                         PackageManager packageManager = applicationContext2.getPackageManager();
                         if (packageManager != null) {
-                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationContext2.getPackageName(), 128);
+                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationContext2.getPackageName(), PackageManager.GET_META_DATA);
                             BaseBundle bundle;
                             if (applicationInfo != null && (bundle = applicationInfo.metaData) != null) {
                                 if (bundle.containsKey("firebase_messaging_notification_delegation_enabled")) {

@@ -2,6 +2,7 @@ package app.billing;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.BillingClient;
 import com.torriza.gpsnavigation.streetview.onlinemaps.R;
@@ -37,7 +38,7 @@ public final class LifetimeBilling implements PurchasesUpdatedListener {
 
                 @Override
                 public final void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult.getResponseCode() == 0 && !isClientNull()) {
+                    if (billingResult.getResponseCode() == BillingResponseCode.OK && !isClientNull()) {
                         billingClient.queryPurchasesAsync("inapp", new PurchasesResponseHandler(1, LifetimeBilling.this));
                     }
                 }
@@ -47,7 +48,7 @@ public final class LifetimeBilling implements PurchasesUpdatedListener {
 
     @Override
     public final void onPurchasesUpdated(BillingResult result, List<Purchase> list) {
-        if (result.getResponseCode() == 0) {
+        if (result.getResponseCode() == BillingResponseCode.OK) {
             processPurchases(list);
         }
     }

@@ -1,5 +1,6 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
@@ -31,7 +32,7 @@ public final class PurchasesResponseHandler implements PurchasesResponseListener
     public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
         if (kind == 1) {
             LifetimeBilling billing = (LifetimeBilling) target;
-            if (result.getResponseCode() == 0 && !billing.processPurchases(purchases)) {
+            if (result.getResponseCode() == BillingResponseCode.OK && !billing.processPurchases(purchases)) {
                 billing.activity.runOnUiThread(new DeferredAction(0, billing));
             }
             billing.billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder()
@@ -39,7 +40,7 @@ public final class PurchasesResponseHandler implements PurchasesResponseListener
                     .setType("inapp").build(), new ResultDispatcher(1, billing));
         } else {
             YearlyBilling billing = (YearlyBilling) target;
-            if (result.getResponseCode() == 0 && !billing.processPurchases(purchases)
+            if (result.getResponseCode() == BillingResponseCode.OK && !billing.processPurchases(purchases)
                     && !holds(purchases, billing.activity.getString(R.string.remove_monthly))) {
                 billing.activity.runOnUiThread(new DeferredAction(1, billing));
             }
@@ -64,7 +65,7 @@ public final class PurchasesResponseHandler implements PurchasesResponseListener
     @Override
     public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
         YearlyBilling billing = (YearlyBilling) target;
-        if (result.getResponseCode() == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
+        if (result.getResponseCode() == BillingResponseCode.OK && skuDetailsList != null && skuDetailsList.size() > 0) {
             SkuDetails yearlySku = null;
             for (SkuDetails sku : skuDetailsList) {
                 if (sku != null && sku.getSku().equals(billing.activity.getString(R.string.remove_yearly))) {

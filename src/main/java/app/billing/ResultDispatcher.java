@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
@@ -81,7 +82,7 @@ public final class ResultDispatcher implements SkuDetailsResponseListener, Ackno
                 SubscriptionBilling billing = (SubscriptionBilling) target;
                 billing.getClass();
                 SkuDetails monthlySku = null;
-                if (result.getResponseCode() == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
+                if (result.getResponseCode() == BillingResponseCode.OK && skuDetailsList != null && skuDetailsList.size() > 0) {
                     List<SkuDetails> skuDetails = (List<SkuDetails>) skuDetailsList;
                     for (SkuDetails sku : skuDetails) {
                         if (sku != null && sku.getSku().equals(billing.activity.getString(R.string.remove_monthly))) {
@@ -98,7 +99,7 @@ public final class ResultDispatcher implements SkuDetailsResponseListener, Ackno
                 LifetimeBilling billing = (LifetimeBilling) target;
                 billing.getClass();
                 SkuDetails lifetimeSku = null;
-                if (result.getResponseCode() == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
+                if (result.getResponseCode() == BillingResponseCode.OK && skuDetailsList != null && skuDetailsList.size() > 0) {
                     List<SkuDetails> skuDetails = (List<SkuDetails>) skuDetailsList;
                     for (SkuDetails sku : skuDetails) {
                         if (sku != null && sku.getSku().equals(billing.activity.getString(R.string.remove_lifetime))) {
@@ -118,7 +119,7 @@ public final class ResultDispatcher implements SkuDetailsResponseListener, Ackno
     public void handle(Provider provider) {
         NativeComponentProxy analyticsConnectorHandle = (NativeComponentProxy) target;
         analyticsConnectorHandle.getClass();
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
         analyticsConnectorHandle.component.set((NativeComponent) provider.get());
@@ -153,7 +154,7 @@ public final class ResultDispatcher implements SkuDetailsResponseListener, Ackno
     public void onAcknowledgePurchaseResponse(BillingResult result) {
         YearlyBilling billing = (YearlyBilling) target;
         billing.getClass();
-        if (result.getResponseCode() == 0) {
+        if (result.getResponseCode() == BillingResponseCode.OK) {
             billing.prefs.setPurchased(true);
             billing.activity.runOnUiThread(new YearlyPurchasedAction(2, billing));
         }

@@ -2,6 +2,7 @@ package app.billing;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.BillingClient;
 import com.torriza.gpsnavigation.streetview.onlinemaps.R;
@@ -41,7 +42,7 @@ public final class SubscriptionBilling implements PurchasesUpdatedListener {
 
                 @Override
                 public final void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult.getResponseCode() == 0 && !isClientNull()) {
+                    if (billingResult.getResponseCode() == BillingResponseCode.OK && !isClientNull()) {
                         SubscriptionBilling.this.billingClient.queryPurchasesAsync("subs", new QueryPurchasesCallback(2, SubscriptionBilling.this));
                     }
                 }
@@ -51,7 +52,7 @@ public final class SubscriptionBilling implements PurchasesUpdatedListener {
 
     @Override
     public final void onPurchasesUpdated(BillingResult result, List<Purchase> list) {
-        if (result.getResponseCode() == 0) {
+        if (result.getResponseCode() == BillingResponseCode.OK) {
             processPurchases(list);
         }
     }

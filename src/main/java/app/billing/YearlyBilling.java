@@ -2,6 +2,7 @@ package app.billing;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.BillingClient;
 import com.torriza.gpsnavigation.streetview.onlinemaps.R;
@@ -40,7 +41,7 @@ public final class YearlyBilling implements PurchasesUpdatedListener {
                 @Override
                 public final void onBillingSetupFinished(BillingResult billingResult) {
                     // getResponseCode() is the integer response code
-                    if (billingResult.getResponseCode() == 0 && !isClientNull()) {
+                    if (billingResult.getResponseCode() == BillingResponseCode.OK && !isClientNull()) {
                         // the billing client is ready
                         // you can query the purchases here
                         YearlyBilling.this.billingClient.queryPurchasesAsync("subs", new PurchasesResponseHandler(2, YearlyBilling.this));
@@ -52,7 +53,7 @@ public final class YearlyBilling implements PurchasesUpdatedListener {
 
     @Override
     public final void onPurchasesUpdated(BillingResult result, List<Purchase> list) {
-        if (result.getResponseCode() == 0) {
+        if (result.getResponseCode() == BillingResponseCode.OK) {
             processPurchases(list);
         }
     }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class SavedRoute extends AppCompatActivity implements PremiumCallback
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView on the following lines.
         requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         View root = getLayoutInflater().inflate(R.layout.activity_saved_route, null, false);
         // requireView throws with the resource name if the layout lacks any of these ids, so a

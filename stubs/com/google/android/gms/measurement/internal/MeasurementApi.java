@@ -1,12 +1,12 @@
 // Stand-in for the measurement SDK's internal API interface that MeasurementDelegate forwards.
-package a4;
+package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;
 
 import java.util.List;
 import java.util.Map;
 
-public interface a6_2 {
+public interface MeasurementApi {
     long b();
 
     String f();
